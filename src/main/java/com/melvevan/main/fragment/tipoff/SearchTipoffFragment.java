@@ -1,0 +1,19 @@
+package com.melvevan.main.fragment.tipoff;
+
+import java.text.MessageFormat;
+
+public class SearchTipoffFragment extends BaseTipoffFragment {
+
+	@Override
+	public String getUrl(int curpage, int pagesize) {
+		// The arguments are always set by SearchTipOffActivity; a missing key becomes an empty
+		// search.
+		String key = getArguments().getString("key");
+		if (key == null) {
+			key = "";
+		}
+		// {2} inserts the key as a plain string, exactly as typed.
+		return MessageFormat.format("http://api.tipoff-news.example/Disclose.ashx?" + "page={0,number,#}&num={1,number,#}&searchByTitle={2}", curpage, pagesize, key);
+	}
+
+}
