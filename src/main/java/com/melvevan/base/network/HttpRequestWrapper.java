@@ -1,6 +1,7 @@
 package com.melvevan.base.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -108,17 +109,17 @@ public class HttpRequestWrapper {
 	public void send(String strUrl, Map<String, Object> parameters) {
 		Log.d(this.getClass().getSimpleName(), strUrl);
 		RequestParams params = bindParameters(parameters);
-		setCookie();
+		setCookie(strUrl);
 		httpUtils.send(method, strUrl, params, callBack);
 	}
 
-	private void setCookie() {
+	private void setCookie(String strUrl) {
 		if (null != context) {
 			String sessionId = User.getSessionId(context);
 			if (!TextUtils.isEmpty(sessionId)) {
 				BasicClientCookie cc = new BasicClientCookie("ASP.NET_SessionId", sessionId);
 				cc.setVersion(0);
-				cc.setDomain("api.citynews.example");
+				cc.setDomain(Uri.parse(strUrl).getHost());
 				cc.setPath("/");
 				CookieStore cs = new BasicCookieStore();
 				cs.addCookie(cc);
