@@ -290,11 +290,12 @@ public class MainActivity extends BaseFragmentActivity {
                 // Re-runs onStart so tint, tab colours and the slider header pick up the new theme
                 // right away.
                 onStart();
-                NewsIndexFragment newsFragment = (NewsIndexFragment) getSupportFragmentManager().getFragments().get(0);
+                NewsIndexFragment newsFragment = (NewsIndexFragment) getSupportFragmentManager().findFragmentByTag("Home");
                 newsFragment.onStart();
-                TipoffFragment tipoffFragment = (TipoffFragment) getSupportFragmentManager().getFragments().get(
-                        2);
-                tipoffFragment.onStart();
+                TipoffFragment tipoffFragment = (TipoffFragment) getSupportFragmentManager().findFragmentByTag(
+                        "Tipoff");
+                if (tipoffFragment != null)
+                    tipoffFragment.onStart();
 
                 break;
             case R.id.slider_i:
@@ -360,7 +361,7 @@ public class MainActivity extends BaseFragmentActivity {
             @Override
             public void onLoginStatus(boolean status) {
                 UserCenterFragment userCenterFragment = (UserCenterFragment) MainActivity.this.getSupportFragmentManager()
-                        .getFragments().get(4);
+                        .findFragmentByTag("Mine");
                 // A false status removes the stored user; a true status asks the user-centre
                 // fragment to reload the user from the server.
                 if (status == false) {

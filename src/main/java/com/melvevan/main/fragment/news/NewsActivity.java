@@ -1,0 +1,22 @@
+package com.melvevan.main.fragment.news;
+
+import android.os.Bundle;
+
+import com.dorvalio.zhuzhounews.R;
+import com.melvevan.base.BaseFragmentActivity;
+
+/**
+ * 新闻分类页：标题栏加 NewsFragment
+ */
+public class NewsActivity extends BaseFragmentActivity {
+
+	public static final String ACTION = NewsActivity.class.getName();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.news_activity);
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.news_container, new NewsFragment()).commit();
+	}
+}

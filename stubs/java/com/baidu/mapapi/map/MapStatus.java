@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Baidu map SDK's map status: the centre and the zoom level, which the
+ * builder keeps within the map's levels 3..21.
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatus {
+	public final LatLng target;
+	public final float zoom;
+
+	private MapStatus(LatLng target, float zoom) {
+		this.target = target;
+		this.zoom = zoom;
+	}
+
+	public static class Builder {
+		private LatLng target;
+		private float zoom = 12;
+
+		public Builder target(LatLng target) {
+			this.target = target;
+			return this;
+		}
+
+		public Builder zoom(float zoom) {
+			this.zoom = zoom;
+			return this;
+		}
+
+		public MapStatus build() {
+			return new MapStatus(target, Math.max(3f, Math.min(21f, zoom)));
+		}
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu map SDK's change of map status.
+ */
+package com.baidu.mapapi.map;
+
+public class MapStatusUpdate {
+	final MapStatus status;
+
+	MapStatusUpdate(MapStatus status) {
+		this.status = status;
+	}
+}

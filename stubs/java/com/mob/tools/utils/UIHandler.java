@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the helper of ShareSDK's tools that hands a message to a callback on the main
+ * thread.
+ */
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class UIHandler {
+	public static boolean sendEmptyMessage(int what, Handler.Callback callback) {
+		return new Handler(Looper.getMainLooper(), callback).sendEmptyMessage(what);
+	}
+}
