@@ -1,0 +1,103 @@
+package com.melvevan;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorvalio.zhuzhounews.R;
+import com.melvevan.main.fragment.usercenter.LoginActivity;
+import com.melvevan.main.fragment.usercenter.User;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.sharesdk.framework.ShareSDK;
+import standin.StandInServer;
+
+/**
+ * Base of the jobs' tests: the app runs under Robolectric against the stand-in web API, which
+ * starts once for the JVM and is reseeded before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@Before
+	public void standIn() {
+		StandInServer.start();
+		StandInServer.reset();
+		ShareSDK.reset();
+	}
+
+	/** Runs what is due on the main looper, advancing its clock by ms. */
+	protected static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Idles until the condition holds: network replies arrive on other threads. */
+	protected static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (System.currentTimeMillis() < end) {
+				idle(10);
+				if (Boolean.TRUE.equals(condition.call())) {
+					return;
+				}
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		fail("timed out");
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		return controller.get();
+	}
+
+	/** Logs in through the login screen, as a user does. */
+	protected static void login(String account, String password) {
+		final LoginActivity login = start(LoginActivity.class, new Intent(LoginActivity.ACTION));
+		((EditText) login.findViewById(R.id.login_user_name)).setText(account);
+		((EditText) login.findViewById(R.id.login_user_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> login.isFinishing());
+		assertTrue(User.getUserId(login) != null);
+	}
+
+	/** The texts a user sees under a view, one string. */
+	protected static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+}
