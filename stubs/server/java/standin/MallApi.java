@@ -73,7 +73,7 @@ final class MallApi {
 			u.put("Money", u.getIntValue("Money") - p.getIntValue("iPrice"));
 			p.put("balance", p.getIntValue("balance") - 1);
 			String code = String.format("%04d%08d", p.getIntValue("ID") % 10000, s.random.nextInt(100000000));
-			s.orders.add(new JSONObject(true).fluentPut("user", u.getIntValue("ID")).fluentPut("productId", p.getIntValue("ID"))
+			s.orders.add(new JSONObject(true).fluentPut("ID", s.orders.size() + 1).fluentPut("user", u.getIntValue("ID")).fluentPut("productId", p.getIntValue("ID"))
 					.fluentPut("transcode", code).fluentPut("consignee", c.p("consignee")).fluentPut("address", c.p("address"))
 					.fluentPut("telphone", c.p("telphone")).fluentPut("t", now));
 			return res(0, "兑换成功").fluentPut("data", new JSONObject(true).fluentPut("transcode", code).fluentPut("Money", u.getIntValue("Money")));
@@ -87,7 +87,8 @@ final class MallApi {
 			JSONArray results = new JSONArray();
 			for (JSONObject o : c.page(StandInServer.newest(s.orders, o -> o.getIntValue("user") == uid))) {
 				JSONObject p = StandInServer.find(s.products, "ID", o.getLongValue("productId"));
-				results.add(copy(p, new String[] { "img", "productName", "UseStartDate", "UseEndDate" }).fluentPut("productId", p.getIntValue("ID"))
+				results.add(copy(p, new String[] { "img", "productName", "UseStartDate", "UseEndDate" }).fluentPut("ID", o.getIntValue("ID"))
+						.fluentPut("productId", p.getIntValue("ID"))
 						.fluentPut("transcode", o.getString("transcode")).fluentPut("consignee", o.getString("consignee"))
 						.fluentPut("address", o.getString("address")).fluentPut("telphone", o.getString("telphone"))
 						.fluentPut("createdAt", StandInServer.fmt("yyyy-MM-dd HH:mm:ss", o.getLongValue("t"))));

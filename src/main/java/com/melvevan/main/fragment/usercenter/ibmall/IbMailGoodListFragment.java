@@ -3,6 +3,7 @@ package com.melvevan.main.fragment.usercenter.ibmall;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -11,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.BitmapUtils;
 import com.melvevan.base.RefreshLoadFragment;
 import com.melvevan.main.fragment.usercenter.User;
+import com.melvevan.widget.banner.BannerViewPager;
 
 import java.text.MessageFormat;
 
@@ -43,6 +45,17 @@ public class IbMailGoodListFragment extends RefreshLoadFragment {
 
 		lv.setAdapter(new IBMailAdapter(oldArray, c, bu));
 
+	}
+
+	@Override
+	public String getIdLabel() {
+		return "ID";
+	}
+
+	@Override
+	public View createBanner(JSONObject data) {
+		return new BannerViewPager(getActivity(), getChildFragmentManager(),
+				data.getJSONObject("bannelData").getJSONArray("results")).getView();
 	}
 
 	@Override

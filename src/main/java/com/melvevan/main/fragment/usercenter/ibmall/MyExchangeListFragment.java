@@ -40,6 +40,11 @@ public class MyExchangeListFragment extends RefreshLoadFragment {
 	}
 
 	@Override
+	public String getIdLabel() {
+		return "ID";
+	}
+
+	@Override
 	public String getUrl(int curpage, int pagesize) {
 		String url=MessageFormat.format(
 				"http://api.portal.example/GetMyiMoneyPayment.ashx?page={0,number,#}&num={1,number,#}",
