@@ -1,6 +1,8 @@
 package com.melvevan.main.fragment.usercenter.ibmall;
 
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import com.melvevan.base.network.OnResponseHandlerListener;
 import com.melvevan.base.network.RequestHandler;
 import com.melvevan.base.network.RequestStatus;
 import com.melvevan.main.fragment.usercenter.Setup;
+import com.melvevan.main.fragment.usercenter.User;
 
 public class MyExchangeActivity extends BaseActivity {
 	public static final String ACTION = MyExchangeActivity.class.getName();
@@ -48,15 +51,20 @@ public class MyExchangeActivity extends BaseActivity {
 
 	// 提交数据
 	public void productCommit(View v) {
+			if (TextUtils.isEmpty(myName.getText()) || TextUtils.isEmpty(myAddress.getText())
+					|| TextUtils.isEmpty(myTelPhone.getText())) {
+				Toast.makeText(MyExchangeActivity.this, "请将信息填写完整", Toast.LENGTH_LONG).show();
+				return;
+			}
 			httpWrapper.setContext(MyExchangeActivity.this);
 			String url = "http://api.portal.example/iMoneyPayment.ashx?productId="
 					+ id
 					+ "&consignee="
-					+ myName.getText().toString()
+					+ Uri.encode(myName.getText().toString())
 					+ "&address="
-					+ myAddress.getText().toString()
+					+ Uri.encode(myAddress.getText().toString())
 					+ "&telphone="
-					+ myTelPhone.getText().toString();
+					+ Uri.encode(myTelPhone.getText().toString());
 			httpWrapper.setCallBack(new RequestHandler(
 					MyExchangeActivity.this, new OnResponseHandlerListener() {
 
@@ -66,15 +74,13 @@ public class MyExchangeActivity extends BaseActivity {
 							if (status == RequestStatus.SUCCESS) {
 								Log.i("MyExchangeActivity", result);
 								obj = JSON.parseObject(result);
-								if (myTelPhone.getText().toString() != null) {
-									if (obj.getIntValue("code") == 1) {
-										toast("兑换失败,"+obj.getString("Msg"));
-									} else if (obj.getIntValue("code") == 0) {
-										toast("兑换成功，您可以到我的兑换界面查看");
-										finish();
-									}
-								}else{
-									Toast.makeText(MyExchangeActivity.this, "请将信息填写完整", Toast.LENGTH_LONG).show();
+								if (obj.getIntValue("code") == 1) {
+									toast("兑换失败,"+obj.getString("Msg"));
+								} else if (obj.getIntValue("code") == 0) {
+									// 扣除后的i贝存回本地，详情页据此判断i贝不足
+									User.updateItem(MyExchangeActivity.this, obj.getJSONObject("data").getIntValue("Money"));
+									toast("兑换成功，您可以到我的兑换界面查看");
+									finish();
 								}
 							}
 						}
