@@ -91,12 +91,12 @@ public class CommodityDetailsActivity extends BaseActivity {
                     String date = obj.getString("BuyStartDate");
                     int pos = date.indexOf(" ");
                     date = date.substring(0, pos);
-                    d = java.sql.Date.valueOf(date);
+                    d = java.sql.Timestamp.valueOf(obj.getString("BuyStartDate"));
 
                     String date2 = obj.getString("BuyEndDate");
                     pos = date2.indexOf(" ");
                     date2 = date2.substring(0, pos);
-                    d2 = java.sql.Date.valueOf(date2);
+                    d2 = java.sql.Timestamp.valueOf(obj.getString("BuyEndDate"));
                     System.out.println("i贝:"+retain+","+obj.getIntValue("iPrice"));
                     if (myIBing < obj.getIntValue("iPrice")) {
                         myExchange.setBackgroundResource(R.color.app_gray);
@@ -124,7 +124,7 @@ public class CommodityDetailsActivity extends BaseActivity {
                     context.loadDataWithBaseURL(null,html.toString(), "text/html",
                             "utf-8",null);
                     Message msg = handler.obtainMessage();
-                    msg.obj = date;
+                    msg.obj = obj.getString("BuyStartDate");
                     msg.what = 1;
                     handler.sendMessage(msg);
                 }
@@ -153,7 +153,7 @@ public class CommodityDetailsActivity extends BaseActivity {
      */
     public void setDate(final String date2) {
         final Date now = new Date();
-        final Date d1 = java.sql.Date.valueOf(date2);
+        final Date d1 = java.sql.Timestamp.valueOf(date2);
         if (d2.getTime() < now.getTime()) {
             productDate.setText("商品已下架");
         } else {
@@ -175,7 +175,7 @@ public class CommodityDetailsActivity extends BaseActivity {
 
     private String getInverseDate(final String date2) {
         final Date now = new Date();
-        final Date d1 = java.sql.Date.valueOf(date2);
+        final Date d1 = java.sql.Timestamp.valueOf(date2);
         String inverseDate = null;
 
         long temp = d1.getTime() - now.getTime();
