@@ -248,7 +248,7 @@ public class EditUserActivity extends PhotoActivity implements
 							encodeParam(province), encodeParam(city)));
 		}
 	}
-	private static String encodeParam(Object value) {
+	static String encodeParam(Object value) {
 		String text = String.valueOf(value);
 		try {
 			return URLEncoder.encode(text, "UTF-8");

@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 		String userName = etUserName.getText().toString();
 		String password = etPassword.getText().toString();
 		// 登录地址
-		String url = MessageFormat.format("http://api.portal.example/Login.ashx?account={0}&password={1}", userName, password);
+		String url = MessageFormat.format("http://api.portal.example/Login.ashx?account={0}&password={1}", EditUserActivity.encodeParam(userName), EditUserActivity.encodeParam(password));
 		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(password)) {
 			toast(R.string.user_login_check);
 		} else {
@@ -162,8 +162,8 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	 *            2:新浪微博登录 3:QQ登录 5:微信登陆
 	 */
 	public void thirdLogin(String token, String userId, String screenName, String photo, int type) {
-		String url = MessageFormat.format("http://api.portal.example/thirdLogin.ashx?screenname={0}&photo={1}&type={2}&token={3}", screenName, photo,
-				type, token);
+		String url = MessageFormat.format("http://api.portal.example/thirdLogin.ashx?screenname={0}&photo={1}&type={2}&token={3}", EditUserActivity.encodeParam(screenName), EditUserActivity.encodeParam(photo),
+				type, EditUserActivity.encodeParam(token));
 		Log.i(TAG, "用户ID:" + userId);
 		login(url);
 	}

@@ -68,7 +68,7 @@ public class RegisterActivity extends BaseActivity {
 				}
 			}
 		}));
-		httpRequest.send(MessageFormat.format("http://api.portal.example/Register.ashx?phonenumber={0}", etPhoneNumber.getText().toString()));
+		httpRequest.send(MessageFormat.format("http://api.portal.example/Register.ashx?phonenumber={0}", EditUserActivity.encodeParam(etPhoneNumber.getText())));
 	}
 
 	/***
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity {
 				}
 			}));
 			httpRequest.send(MessageFormat.format("http://api.portal.example/RegisterCheck.ashx?phonenumber={0}&code={1}&password={2}",
-					etPhoneNumber.getText().toString(), etCode.getText().toString(), etPassword.getText().toString()));
+					EditUserActivity.encodeParam(etPhoneNumber.getText()), EditUserActivity.encodeParam(etCode.getText()), EditUserActivity.encodeParam(etPassword.getText())));
 		}
 	}
 
