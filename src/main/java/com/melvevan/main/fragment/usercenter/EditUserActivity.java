@@ -224,6 +224,7 @@ public class EditUserActivity extends PhotoActivity implements
 					JSONObject obj = JSON.parseObject(result);
 					if (obj.getIntValue("code") == 1) {
 						toast(obj.getString("Msg"));
+						User.updateItem(EditUserActivity.this, "ScreenName", etNick.getText().toString());
 						setReturnValue();
 						finish();
 					} else {
