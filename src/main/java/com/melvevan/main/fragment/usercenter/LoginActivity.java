@@ -30,7 +30,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
-import com.mob.tools.utils.UIHandler;
 import com.melvevan.base.BaseActivity;
 import com.melvevan.main.fragment.usercenter.push.Push;
 
@@ -114,13 +113,6 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 	/** 第三方登录入口 */
 	private void authorize(Platform plat) {
-		if (plat.isValid()) {
-			String userId = plat.getDb().getUserId();
-			if (userId != null) {
-				UIHandler.sendEmptyMessage(MSG_USERID_FOUND, this);
-				return;
-			}
-		}
 		plat.setPlatformActionListener(this);
 		// true不使用SSO授权，false使用SSO授权
 		plat.SSOSetting(false);
