@@ -19,6 +19,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.melvevan.main.fragment.usercenter.User;
+import com.melvevan.main.fragment.usercenter.push.Push;
 import com.melvevan.widget.alertview.AlertView;
 import com.melvevan.widget.alertview.OnItemClickListener;
 import com.melvevan.widget.tint.SystemBarTintManager;
@@ -190,6 +191,7 @@ public class SystemUtils {
 							case 0:
 								activity.setResult(512);
 								User.removeUser(activity);
+								new Push(activity).startPush();// 未登录即停止推送
 								Platform[] p = ShareSDK.getPlatformList();
 								if(p != null){
 									for(Platform plat:p){
