@@ -224,6 +224,7 @@ public class EditUserActivity extends PhotoActivity implements
 					JSONObject obj = JSON.parseObject(result);
 					if (obj.getIntValue("code") == 1) {
 						toast(obj.getString("Msg"));
+						User.updateItem(EditUserActivity.this, "ScreenName", etNick.getText().toString());
 						setReturnValue();
 						finish();
 					} else {
@@ -248,7 +249,7 @@ public class EditUserActivity extends PhotoActivity implements
 							encodeParam(province), encodeParam(city)));
 		}
 	}
-	private static String encodeParam(Object value) {
+	static String encodeParam(Object value) {
 		String text = String.valueOf(value);
 		try {
 			return URLEncoder.encode(text, "UTF-8");
