@@ -1,7 +1,7 @@
 package com.melvevan.base;
 
+import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -10,9 +10,9 @@ import android.widget.Toast;
 import com.melvevan.main.Theme;
 
 /**
- * 所有界面的基类：无标题栏、主题、手势返回、Toast。
+ * 所有普通界面的基类：无标题栏、主题、手势返回、Toast。
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends Activity {
 	private SwipeBackDetector swipeBack;
 
 	@Override
