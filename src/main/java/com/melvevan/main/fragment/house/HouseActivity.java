@@ -229,7 +229,7 @@ public class HouseActivity extends BaseFragmentActivity {
 				tvAddress.setTextColor(Color.BLACK);
 
 				address = address == null ? "" : address.replaceAll(
-						"[\u4e2d\u56fd|\u6e56\u5357\u7701|\u682a\u6d32\u5e02]",
+						"\u4e2d\u56fd|\u6e56\u5357\u7701|\u682a\u6d32\u5e02",
 						"");
 
 				tvAddress.setText("所在位置：" + address);
@@ -245,6 +245,7 @@ public class HouseActivity extends BaseFragmentActivity {
 			} else {
 				tvAddress.setText("定位失败");
 				tvAddress.setTextColor(getResources().getColor(R.color.app_red));
+				init();
 			}
 		}
 	}
