@@ -65,9 +65,9 @@ public class PhoneGenerator {
                                     View v = LayoutInflater.from(context).inflate(R.layout.house_phone_list, null);
                                     TextView tvTitle = (TextView) v.findViewById(R.id.tv_item_title);
                                     ListView lvPhoneList = (ListView) v.findViewById(R.id.lv_phone_list);
-                                    AdapterViewUtils.setListViewHeightBasedOnChildren(lvPhoneList);
                                     tvTitle.setText(title);
                                     lvPhoneList.setAdapter(new PhoneAdapter(context, array));
+                                    AdapterViewUtils.setListViewHeightBasedOnChildren(lvPhoneList);
                                     listener.onPhoneView(v);
                                 }
                             }

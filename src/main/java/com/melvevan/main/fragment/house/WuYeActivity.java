@@ -106,8 +106,8 @@ public class WuYeActivity extends PhoneActivity {
                     JSONObject data = JSON.parseObject(result).getJSONObject("data");
                     if (null != data) {
                         JSONArray results = data.getJSONArray("results");
-                        AdapterViewUtils.setListViewHeightBasedOnChildren(lvNoticeList);
                         lvNoticeList.setAdapter(new HouseInfoAdapter(WuYeActivity.this, results));
+                        AdapterViewUtils.setListViewHeightBasedOnChildren(lvNoticeList);
                     }
                 }
             }
