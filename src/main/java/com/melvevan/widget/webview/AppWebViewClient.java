@@ -1,7 +1,9 @@
 package com.melvevan.widget.webview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -57,6 +59,11 @@ public class AppWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // 电话链接交给拨号程序，WebView自己打不开
+        if (url.startsWith("tel:")) {
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+            return true;
+        }
         // Loads the translated URL in this view; returning true keeps WebView from also loading
         // the original.
         view.loadUrl(translate(url));
