@@ -76,10 +76,14 @@ final class CommunityApi {
 			}
 			return r;
 		});
-		// isWuYe 1 = property office, 2 = residents' committee, 3 = couriers
+		// isWuYe 1 = property office, 2 = residents' committee, 3 = couriers; a community without
+		// phones answers an error, which PhoneGenerator reads as "no section"
 		s.on("/getCommunityPhoneList.ashx", c -> {
 			JSONObject h = StandInServer.find(s.communities, "id", c.l("CommunityID"));
-			JSONArray all = h == null || h.getJSONObject("phones") == null ? null : h.getJSONObject("phones").getJSONArray(c.p("isWuYe"));
+			if (h == null || h.getJSONObject("phones") == null) {
+				return res(1, "暂无电话");
+			}
+			JSONArray all = h.getJSONObject("phones").getJSONArray(c.p("isWuYe"));
 			JSONArray results = new JSONArray();
 			for (int i = 0; all != null && i < all.size(); i++) {
 				JSONArray e = all.getJSONArray(i);
