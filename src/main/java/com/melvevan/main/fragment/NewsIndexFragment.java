@@ -94,6 +94,7 @@ public class NewsIndexFragment extends BaseFragment {
 
     private HttpRequestWrapper httpRequest;
     private BitmapUtils bitmapUtils;
+    private View root;
 
     @Override
     public void onStart() {
@@ -119,7 +120,11 @@ public class NewsIndexFragment extends BaseFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.main_fragment_news_index, null);
+        // 切换标签回来时沿用原视图：服务器给的按钮、链接和banner都还在
+        if (root != null) {
+            return root;
+        }
+        root = inflater.inflate(R.layout.main_fragment_news_index, null);
         ViewUtils.inject(this, root);
 
         createBanner();
