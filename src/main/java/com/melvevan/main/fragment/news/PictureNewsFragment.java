@@ -74,6 +74,12 @@ public class PictureNewsFragment extends RefreshLoadFragment {
 	}
 
     @Override
+    public String getIdLabel() {
+        // 刷新时按图集id合并
+        return "mid";
+    }
+
+    @Override
     public void onItemClick(int index, long id, BaseAdapter adapter) {
         RichAdapter richAdapter = (RichAdapter) adapter;
         // Items are cast to NewsType, and only PICTURE items open the browser. Other clicks are
