@@ -40,6 +40,8 @@ import com.melvevan.utils.RichNewsUtils;
 import com.melvevan.utils.SystemUtils;
 import com.melvevan.widget.listview.AdapterViewUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -150,9 +152,9 @@ public class NewsDetailsActivity extends BaseActivity {
 					}));
 					String url = MessageFormat.format("http://api.newsportal.example/Commend.ashx?userID={0,number,#}&contextid={1,number,#}&commendText={2}&typeid={3,number,#}&toUserid={4}&&toUserScreenName={5}",
 												userId == null ? 0 : userId, 
-												newsId, content, 4, 
+												newsId, encodeParam(content), 4, 
 												toUserId == null ? "" : toUserId, 
-												toScreenName == null? "" : toScreenName);
+												toScreenName == null? "" : encodeParam(toScreenName));
 					httpRequest.send(url);
 				}
 				return false;
@@ -170,8 +172,10 @@ public class NewsDetailsActivity extends BaseActivity {
 		DateFormat df = new SimpleDateFormat("yyyy/M/d HH:mm:ss");
 		JSONObject obj = new JSONObject();
 		obj.put("context", content);
-		String screenname = (TextUtils.isEmpty(toScreenName) ? "你" : "你 <font color='#2CBCE4'>回复了</font> " + toScreenName);
-		obj.put("screenname", screenname);
+		// 与服务器返回的评论字段相同
+		JSONObject user = User.getUserFromPref(this);
+		obj.put("screenname", user == null ? "游客" : user.getString("ScreenName"));
+		obj.put("toUserScreenName", toScreenName);
 		obj.put("createtime", df.format(new Date()));
 		obj.put("userid", userId);
 		if (array == null) {
@@ -180,8 +184,21 @@ public class NewsDetailsActivity extends BaseActivity {
 		array.add(0, obj);
 
 		BaseAdapter adapter = (BaseAdapter) replyList.getAdapter();
-		adapter.notifyDataSetChanged();
+		if (adapter == null) {
+			replyList.setAdapter(new CommendAdapter(this, array));
+		} else {
+			adapter.notifyDataSetChanged();
+		}
+		AdapterViewUtils.setListViewHeightBasedOnChildren(replyList);
 		tvNoReplyHint.setVisibility(View.GONE);
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	private void initWebView() {
@@ -343,6 +360,7 @@ public class NewsDetailsActivity extends BaseActivity {
 			Intent intent = new Intent(MessageActivity.ACTION);
 			fromPushMessage = false;
 			startActivity(intent);
+			finish();
 			flag = true;
 		} else {
 			flag = super.onKeyDown(keyCode, event);
