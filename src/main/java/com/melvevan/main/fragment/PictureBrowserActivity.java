@@ -150,7 +150,8 @@ public class PictureBrowserActivity extends BaseFragmentActivity implements
 								JSONObject data = JSON.parseObject(result);
 								pictures = data.getJSONArray("list");
 								// The first remote picture is kept as the image passed to share.
-								firstPicture = pictures.getJSONObject(0)
+								if (pictures.size() > 0)
+									firstPicture = pictures.getJSONObject(0)
 										.getString("img");
 								initViewPager();
 							} else {
@@ -215,7 +216,7 @@ public class PictureBrowserActivity extends BaseFragmentActivity implements
 		setText(0);
 		setOrder(1, pictures.size());
 		setFirst(firstIndex);
-		setCurrentPicture(0);
+		setCurrentPicture(firstIndex);
 	}
 
 	/**
