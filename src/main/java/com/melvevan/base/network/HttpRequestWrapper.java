@@ -41,6 +41,8 @@ public class HttpRequestWrapper {
 
 	private RequestCallBack<String> callBack;
 	private RequestCallBack<File> downloadCallBack;
+	// 发往各主机的会话cookie都留在同一个store里：紧接着发往另一主机的请求不会换掉尚未发出的请求的cookie
+	private CookieStore cookieStore = new BasicCookieStore();
 
 	public void setDownloadCallBack(RequestCallBack<File> downloadCallBack) {
 		this.downloadCallBack = downloadCallBack;
@@ -121,7 +123,7 @@ public class HttpRequestWrapper {
 				cc.setVersion(0);
 				cc.setDomain(Uri.parse(strUrl).getHost());
 				cc.setPath("/");
-				CookieStore cs = new BasicCookieStore();
+				CookieStore cs = cookieStore;
 				cs.addCookie(cc);
 				httpUtils.configCookieStore(cs);
 			}
