@@ -2,6 +2,7 @@ package com.melvevan.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -74,6 +75,8 @@ public class MyTipoffAdapter extends TipoffAdapter {
 
 		@Override
 		public void onClick(View v) {
+			// 行会被复用，点击时按按钮所在的行重新取位置
+			position = ((AdapterView<?>) v.getParent().getParent()).getPositionForView(v);
 			AlertView alertView = new AlertView("删除爆料", "确定要删除该爆料吗？", "取消", new String[] { "删除" }, null, context, AlertView.Style.Alert, new OnItemClickListener() {
 
 				@Override
