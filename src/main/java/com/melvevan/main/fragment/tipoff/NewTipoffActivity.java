@@ -114,6 +114,10 @@ public class NewTipoffActivity extends BaseActivity {
 				}
 				switch (position) {
 				case 0:
+					if (llImagesLayout.getChildCount() >= PHOTO_MAX) {
+						toast("已有" + PHOTO_MAX + "张图片，不能再选取了");
+						break;
+					}
 					Intent intent = new Intent(ImgFileListActivity.ACTION);
 					intent.putExtra("activityType", 1);
 					Bundle bundle = new Bundle();
