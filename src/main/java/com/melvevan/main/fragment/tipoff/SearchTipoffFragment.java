@@ -1,5 +1,7 @@
 package com.melvevan.main.fragment.tipoff;
 
+import android.net.Uri;
+
 import java.text.MessageFormat;
 
 public class SearchTipoffFragment extends BaseTipoffFragment {
@@ -12,8 +14,8 @@ public class SearchTipoffFragment extends BaseTipoffFragment {
 		if (key == null) {
 			key = "";
 		}
-		// {2} inserts the key as a plain string, exactly as typed.
-		return MessageFormat.format("http://api.tipoff-news.example/Disclose.ashx?" + "page={0,number,#}&num={1,number,#}&searchByTitle={2}", curpage, pagesize, key);
+		// {2} inserts the key URL-encoded, so spaces and symbols survive.
+		return MessageFormat.format("http://api.tipoff-news.example/Disclose.ashx?" + "page={0,number,#}&num={1,number,#}&searchByTitle={2}", curpage, pagesize, Uri.encode(key));
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.melvevan.main.fragment.tipoff;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -145,6 +146,8 @@ public class TipoffDetailsActivity extends BaseActivity {
 											JSONObject json = JSON.parseObject(strJSON);
 											toast(json.getString("Msg"));
 											etReply.setText("");
+											toUserId = null;
+											toScreenName = null;
 										}
 									}
 								}, "正在发送评论"));
@@ -152,12 +155,12 @@ public class TipoffDetailsActivity extends BaseActivity {
 								.format("http://api.citynews.example/Commend.ashx?userID={0,number,#}&contextid={1,number,#}"
 										+ "&commendText={2}&typeid={3,number,#}&toUserid={4}&&toUserScreenName={5}",
 										userId == null ? 0 : userId, tipoffId,
-										content,
+										Uri.encode(content),
 										TYPE,
 										toUserId == null ? ""
 												: toUserId,
 										toScreenName == null ? ""
-												: toScreenName);
+												: Uri.encode(toScreenName));
 						httpRequest.send(url);
 					}
 				}
@@ -230,7 +233,8 @@ public class TipoffDetailsActivity extends BaseActivity {
 		for (int i = 0; i < imgKeys.length; i++) {
 			ImageView ivImg = imagesHLayout(tipoff.getString(imgKeys[i]));
 			if (ivImg != null) {
-				ivImg.setTag(i);
+				// 空的图片键被跳过，标签取在图集中的序号
+				ivImg.setTag(llImages.getChildCount() - 1);
 				ivImg.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -294,9 +298,8 @@ public class TipoffDetailsActivity extends BaseActivity {
 		DateFormat df = new SimpleDateFormat("yyyy/M/d HH:mm:ss");
 		JSONObject obj = new JSONObject();
 		obj.put("context", content);
-		obj.put("screenname", TextUtils.isEmpty(toScreenName) ? "你"
-				: "你 <font color='#2CBCE4'>回复了</font> "
-						+ TextUtils.htmlEncode(toScreenName));
+		obj.put("screenname", "你");
+		obj.put("toUserScreenName", toScreenName);
 		obj.put("createtime", df.format(new Date()));
 		obj.put("userid", userId);
 		if (commentArray == null) {
@@ -311,6 +314,8 @@ public class TipoffDetailsActivity extends BaseActivity {
 		} else {
 			adapter.notifyDataSetChanged();
 		}
+		// 列表在ScrollView中，新增一行后重新计算高度
+		AdapterViewUtils.setListViewHeightBasedOnChildren(lvReplyList);
 	}
 
 	/**
