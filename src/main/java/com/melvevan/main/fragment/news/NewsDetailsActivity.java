@@ -39,9 +39,8 @@ import com.melvevan.utils.HTMLSpirit;
 import com.melvevan.utils.RichNewsUtils;
 import com.melvevan.utils.SystemUtils;
 import com.melvevan.widget.listview.AdapterViewUtils;
+import com.melvevan.main.fragment.usercenter.EditUserActivity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
@@ -152,9 +151,9 @@ public class NewsDetailsActivity extends BaseActivity {
 					}));
 					String url = MessageFormat.format("http://api.newsportal.example/Commend.ashx?userID={0,number,#}&contextid={1,number,#}&commendText={2}&typeid={3,number,#}&toUserid={4}&&toUserScreenName={5}",
 												userId == null ? 0 : userId, 
-												newsId, encodeParam(content), 4, 
+												newsId, EditUserActivity.encodeParam(content), 4, 
 												toUserId == null ? "" : toUserId, 
-												toScreenName == null? "" : encodeParam(toScreenName));
+												toScreenName == null? "" : EditUserActivity.encodeParam(toScreenName));
 					httpRequest.send(url);
 				}
 				return false;
@@ -191,14 +190,6 @@ public class NewsDetailsActivity extends BaseActivity {
 		}
 		AdapterViewUtils.setListViewHeightBasedOnChildren(replyList);
 		tvNoReplyHint.setVisibility(View.GONE);
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	private void initWebView() {

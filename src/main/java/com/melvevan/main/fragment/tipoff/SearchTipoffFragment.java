@@ -1,6 +1,6 @@
 package com.melvevan.main.fragment.tipoff;
 
-import android.net.Uri;
+import com.melvevan.main.fragment.usercenter.EditUserActivity;
 
 import java.text.MessageFormat;
 
@@ -15,7 +15,7 @@ public class SearchTipoffFragment extends BaseTipoffFragment {
 			key = "";
 		}
 		// {2} inserts the key URL-encoded, so spaces and symbols survive.
-		return MessageFormat.format("http://api.tipoff-news.example/Disclose.ashx?" + "page={0,number,#}&num={1,number,#}&searchByTitle={2}", curpage, pagesize, Uri.encode(key));
+		return MessageFormat.format("http://api.tipoff-news.example/Disclose.ashx?" + "page={0,number,#}&num={1,number,#}&searchByTitle={2}", curpage, pagesize, EditUserActivity.encodeParam(key));
 	}
 
 }

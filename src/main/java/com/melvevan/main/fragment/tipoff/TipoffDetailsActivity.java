@@ -1,7 +1,6 @@
 package com.melvevan.main.fragment.tipoff;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -31,6 +30,7 @@ import com.melvevan.base.network.OnResponseHandlerListener;
 import com.melvevan.base.network.RequestHandler;
 import com.melvevan.base.network.RequestStatus;
 import com.melvevan.main.fragment.EditTextLoseFocusListener;
+import com.melvevan.main.fragment.usercenter.EditUserActivity;
 import com.melvevan.main.fragment.usercenter.User;
 import com.melvevan.utils.HTMLSpirit;
 import com.melvevan.utils.RelativeDateFormat;
@@ -155,12 +155,12 @@ public class TipoffDetailsActivity extends BaseActivity {
 								.format("http://api.citynews.example/Commend.ashx?userID={0,number,#}&contextid={1,number,#}"
 										+ "&commendText={2}&typeid={3,number,#}&toUserid={4}&&toUserScreenName={5}",
 										userId == null ? 0 : userId, tipoffId,
-										Uri.encode(content),
+										EditUserActivity.encodeParam(content),
 										TYPE,
 										toUserId == null ? ""
 												: toUserId,
 										toScreenName == null ? ""
-												: Uri.encode(toScreenName));
+												: EditUserActivity.encodeParam(toScreenName));
 						httpRequest.send(url);
 					}
 				}

@@ -249,7 +249,7 @@ public class EditUserActivity extends PhotoActivity implements
 							encodeParam(province), encodeParam(city)));
 		}
 	}
-	static String encodeParam(Object value) {
+	public static String encodeParam(Object value) {
 		String text = String.valueOf(value);
 		try {
 			return URLEncoder.encode(text, "UTF-8");

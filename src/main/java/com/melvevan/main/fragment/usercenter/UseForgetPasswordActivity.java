@@ -17,8 +17,6 @@ import com.melvevan.base.network.OnResponseHandlerListener;
 import com.melvevan.base.network.RequestHandler;
 import com.melvevan.base.network.RequestStatus;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.text.MessageFormat;
 
 /**
@@ -62,7 +60,7 @@ public class UseForgetPasswordActivity extends BaseActivity {
 				}
 			}
 		}));
-		httpRequest.send(MessageFormat.format(Constants.Url.FORGET_PASSWORD_CODE, encode(etPhoneNumber)));
+		httpRequest.send(MessageFormat.format(Constants.Url.FORGET_PASSWORD_CODE, EditUserActivity.encodeParam(etPhoneNumber.getText())));
 	}
 
 	/** 设置新密码 */
@@ -80,16 +78,7 @@ public class UseForgetPasswordActivity extends BaseActivity {
 				}
 			}
 		}));
-		httpRequest.send(MessageFormat.format(Constants.Url.FORGET_PASSWORD_CHECK, encode(etPhoneNumber), encode(etCode),
-				encode(etPassword)));
-	}
-
-	private static String encode(EditText et) {
-		String text = et.getText().toString();
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
+		httpRequest.send(MessageFormat.format(Constants.Url.FORGET_PASSWORD_CHECK, EditUserActivity.encodeParam(etPhoneNumber.getText()), EditUserActivity.encodeParam(etCode.getText()),
+				EditUserActivity.encodeParam(etPassword.getText())));
 	}
 }

@@ -1,6 +1,5 @@
 package com.melvevan.main.fragment.usercenter.ibmall;
 
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,6 +16,7 @@ import com.melvevan.base.network.HttpRequestWrapper;
 import com.melvevan.base.network.OnResponseHandlerListener;
 import com.melvevan.base.network.RequestHandler;
 import com.melvevan.base.network.RequestStatus;
+import com.melvevan.main.fragment.usercenter.EditUserActivity;
 import com.melvevan.main.fragment.usercenter.Setup;
 import com.melvevan.main.fragment.usercenter.User;
 
@@ -60,11 +60,11 @@ public class MyExchangeActivity extends BaseActivity {
 			String url = "http://api.portal.example/iMoneyPayment.ashx?productId="
 					+ id
 					+ "&consignee="
-					+ Uri.encode(myName.getText().toString())
+					+ EditUserActivity.encodeParam(myName.getText().toString())
 					+ "&address="
-					+ Uri.encode(myAddress.getText().toString())
+					+ EditUserActivity.encodeParam(myAddress.getText().toString())
 					+ "&telphone="
-					+ Uri.encode(myTelPhone.getText().toString());
+					+ EditUserActivity.encodeParam(myTelPhone.getText().toString());
 			httpWrapper.setCallBack(new RequestHandler(
 					MyExchangeActivity.this, new OnResponseHandlerListener() {
 
