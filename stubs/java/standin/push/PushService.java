@@ -34,7 +34,7 @@ public class PushService {
 		listener = onMessageListener;
 	}
 
-	/** A message for this device (from a test or the start command); it reaches the app only while started. */
+	/** A message for this device (a test hands it in); it reaches the app only while started. */
 	public static void deliver(final long newsId, final String title, final String text) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

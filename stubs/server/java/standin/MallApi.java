@@ -76,7 +76,7 @@ final class MallApi {
 			s.orders.add(new JSONObject(true).fluentPut("ID", s.orders.size() + 1).fluentPut("user", u.getIntValue("ID")).fluentPut("productId", p.getIntValue("ID"))
 					.fluentPut("transcode", code).fluentPut("consignee", c.p("consignee")).fluentPut("address", c.p("address"))
 					.fluentPut("telphone", c.p("telphone")).fluentPut("t", now));
-			return res(0, "兑换成功").fluentPut("data", new JSONObject(true).fluentPut("transcode", code).fluentPut("Money", u.getIntValue("Money")));
+			return res(0, "兑换成功").fluentPut("data", new JSONObject(true).fluentPut("transcode", code));
 		});
 		s.on("/GetMyiMoneyPayment.ashx", c -> {
 			JSONObject u = c.user();

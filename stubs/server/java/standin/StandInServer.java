@@ -204,7 +204,7 @@ public final class StandInServer {
 		for (Object o : products) {
 			JSONObject p = (JSONObject) o;
 			p.put("img", img(p.getString("img")));
-			// whole days from now; sale times at 10:00 so the day part decides the app's checks
+			// whole days from now, at 10:00
 			p.put("BuyStartDate", fmt("yyyy-MM-dd 10:00:00", now + p.getIntValue("start") * DAY));
 			p.put("BuyEndDate", fmt("yyyy-MM-dd 10:00:00", now + p.getIntValue("end") * DAY));
 			p.put("UseStartDate", fmt("yyyy-MM-dd", now + p.getIntValue("useStart") * DAY));

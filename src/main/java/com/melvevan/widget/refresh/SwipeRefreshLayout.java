@@ -24,14 +24,13 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 		void onLoad();
 	}
 
-	/** 只刷新、只加载、两者都有 */
+	/** 下拉刷新和上拉加载都有 */
 	public enum Mode {
-		PULL_FROM_START, PULL_FROM_END, BOTH
+		BOTH
 	}
 
 	private android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener onRefreshListener;
 	private OnLoadListener onLoadListener;
-	private Mode mode = Mode.BOTH;
 	private boolean loadNoFull = true;
 	private boolean loading;
 	private float lastY;
@@ -62,8 +61,6 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 	}
 
 	public void setMode(Mode mode) {
-		this.mode = mode;
-		setEnabled(mode != Mode.PULL_FROM_END);
 	}
 
 	/**
@@ -96,7 +93,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
 			lastY = ev.getY();
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && lastY - ev.getY() > touchSlop) {
 			lastY = ev.getY();
-			if (mode != Mode.PULL_FROM_START && onLoadListener != null && !loading && !isRefreshing()
+			if (onLoadListener != null && !loading && !isRefreshing()
 					&& (loadNoFull || ListViewCompat.canScrollList(listView, -1))) {
 				setLoading(true);
 				onLoadListener.onLoad();

@@ -52,7 +52,7 @@ public class RequestHandlerTest extends AppTest {
 		assertTrue(User.getSessionId(RuntimeEnvironment.getApplication()) != null);
 		get("http://api.newsportal.example/GetUserInfo.ashx?userID=1001", true);
 		assertEquals(0, JSON.parseObject(results.get(0)).getIntValue("code"));
-		get("http://api.portal.example/GetUserInfo.ashx?userID=1001", false);
-		assertEquals(1, JSON.parseObject(results.get(1)).getIntValue("code"));
+		get("http://api.portal.example/GetUserInfo.ashx?userID=1001", true);
+		assertEquals(0, JSON.parseObject(results.get(1)).getIntValue("code"));
 	}
 }

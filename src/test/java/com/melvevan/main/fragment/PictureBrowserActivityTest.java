@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** N9 picture browser, with N8 favourite and N10 share of a picture set. */
-// legacy graphics: the native BitmapFactory.decodeFile of a download needs JDK module access
+// legacy graphics: the star is checked by the resource its drawable came from
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class PictureBrowserActivityTest extends AppTest {
 	private PictureBrowserActivity a;

@@ -150,7 +150,10 @@ public class AccountTest extends AppTest {
 		m.setCurrentItem(2);
 		m.setCurrentItem(3);
 		waitFor(() -> "已签到".equals(sign.getText().toString()));
-		idle(500);
+		for (int i = 0; i < 50; i++) { // time for the refused sign-in's answer
+			idle(20);
+			Thread.sleep(20);
+		}
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(6, User.getUserFromPref(m).getIntValue("Money"));
 	}
@@ -199,10 +202,11 @@ public class AccountTest extends AppTest {
 		}
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, null);
 		// the server has the picture before the app hears back; the local copy goes then, as
-		// Robolectric on this JDK cannot show a file image without --add-opens java.base/java.io
+		// Robolectric's legacy image decoder cannot show a file image
 		Proxy server = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", StandInServer.start()));
+		long end = System.currentTimeMillis() + 15000;
 		while (((HttpURLConnection) new URL("http://img.citynews.example/upload/1.png").openConnection(server))
-				.getResponseCode() != 200) {
+				.getResponseCode() != 200 && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
 		cropped.delete();

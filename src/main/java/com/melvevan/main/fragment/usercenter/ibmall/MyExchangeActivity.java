@@ -18,7 +18,6 @@ import com.melvevan.base.network.RequestHandler;
 import com.melvevan.base.network.RequestStatus;
 import com.melvevan.main.fragment.usercenter.EditUserActivity;
 import com.melvevan.main.fragment.usercenter.Setup;
-import com.melvevan.main.fragment.usercenter.User;
 
 public class MyExchangeActivity extends BaseActivity {
 	public static final String ACTION = MyExchangeActivity.class.getName();
@@ -74,13 +73,15 @@ public class MyExchangeActivity extends BaseActivity {
 							if (status == RequestStatus.SUCCESS) {
 								Log.i("MyExchangeActivity", result);
 								obj = JSON.parseObject(result);
-								if (obj.getIntValue("code") == 1) {
-									toast("兑换失败,"+obj.getString("Msg"));
-								} else if (obj.getIntValue("code") == 0) {
-									// 扣除后的i贝存回本地，详情页据此判断i贝不足
-									User.updateItem(MyExchangeActivity.this, obj.getJSONObject("data").getIntValue("Money"));
-									toast("兑换成功，您可以到我的兑换界面查看");
-									finish();
+								if (myTelPhone.getText().toString() != null) {
+									if (obj.getIntValue("code") == 1) {
+										toast("兑换失败,"+obj.getString("Msg"));
+									} else if (obj.getIntValue("code") == 0) {
+										toast("兑换成功，您可以到我的兑换界面查看");
+										finish();
+									}
+								}else{
+									Toast.makeText(MyExchangeActivity.this, "请将信息填写完整", Toast.LENGTH_LONG).show();
 								}
 							}
 						}
