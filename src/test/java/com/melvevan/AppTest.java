@@ -79,6 +79,19 @@ public abstract class AppTest {
 		assertTrue(User.getUserId(login) != null);
 	}
 
+	/** Clicks the first view under root that shows the text; false when there is none. */
+	protected static boolean click(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root.performClick();
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			if (click(((ViewGroup) root).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The texts a user sees under a view, one string. */
 	protected static String texts(View v) {
 		StringBuilder sb = new StringBuilder();

@@ -68,7 +68,7 @@ public class NewsIndexFragmentTest extends AppTest {
 		click(R.id.iv_fei);
 		View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertTrue(texts(sheet).contains("缴费\n水费\n手机充值\n取消"));
-		tap(sheet, "水费");
+		click(sheet, "水费");
 		assertEquals(WaterActivity.ACTION, shadowOf(a).getNextStartedActivity().getAction());
 		// 全部 opens the 便民 tab; back on the home tab the server's links still work
 		TabHost tabs = (TabHost) a.findViewById(android.R.id.tabhost);
@@ -78,15 +78,6 @@ public class NewsIndexFragmentTest extends AppTest {
 		idle(1000);
 		assertEquals("http://m.smzdm.com/", click(R.id.iv_gowu).getStringExtra("url"));
 		assertTrue(texts(a.findViewById(R.id.ll_banners)).contains("●"));
-	}
-
-	private static void tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			tap(((ViewGroup) v).getChildAt(i), text);
-		}
 	}
 
 	/** The banner page of position p, swiped to (the 3 s timer may have moved on). */

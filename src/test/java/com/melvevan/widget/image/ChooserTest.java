@@ -75,18 +75,6 @@ public class ChooserTest extends AppTest {
 		}
 	}
 
-	private static boolean click(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root.performClick();
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			if (click(((ViewGroup) root).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static void click(Activity a, String text) {
 		assertTrue(click(a.getWindow().getDecorView(), text));
 		idle(100);

@@ -1,6 +1,5 @@
 package com.melvevan.main.fragment.tipoff;
 
-import static com.melvevan.main.fragment.tipoff.TipoffListTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

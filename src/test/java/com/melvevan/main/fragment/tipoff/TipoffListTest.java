@@ -81,18 +81,6 @@ public class TipoffListTest extends AppTest {
 	}
 
 	/** Clicks the view under root that shows this text. */
-	static boolean click(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root.performClick();
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			if (click(((ViewGroup) root).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void listsRefreshLoadAndOpen() throws Exception {
 		for (int i = 1; i <= 11; i++) {

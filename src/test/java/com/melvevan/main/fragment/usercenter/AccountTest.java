@@ -133,7 +133,7 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void userCentreSignsInOnceADay() {
+	public void userCentreSignsInOnceADay() throws Exception {
 		login("13800000002", "654321");
 		MainActivity m = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
 		m.setCurrentItem(3);
@@ -287,7 +287,7 @@ public class AccountTest extends AppTest {
 	}
 
 	private static Intent click(Activity a, String text) {
-		assertTrue(text, tap(a.getWindow().getDecorView(), text));
+		assertTrue(text, click(a.getWindow().getDecorView(), text));
 		return shadowOf(a).getNextStartedActivity();
 	}
 
@@ -306,18 +306,7 @@ public class AccountTest extends AppTest {
 
 	/** Taps the item of the open dialog that shows this text. */
 	private static void tap(String text) {
-		assertTrue(text, tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+		assertTrue(text, click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
 	}
 
-	private static boolean tap(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v.performClick();
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (tap(((ViewGroup) v).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
 }
