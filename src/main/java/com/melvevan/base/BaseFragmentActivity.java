@@ -1,12 +1,15 @@
 package com.melvevan.base;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvalio.zhuzhounews.R;
 import com.melvevan.main.Theme;
 
 /**
@@ -71,5 +74,14 @@ public class BaseFragmentActivity extends FragmentActivity {
 
 	protected void toast(int resId) {
 		toast(getString(resId));
+	}
+
+	/**
+	 * 标题栏加一个 Fragment 的界面
+	 */
+	protected void showFragment(String title, Fragment fragment) {
+		setContentView(R.layout.fragment_host);
+		((TextView) findViewById(R.id.title)).setText(title);
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
 	}
 }

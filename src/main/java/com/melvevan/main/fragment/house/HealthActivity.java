@@ -2,7 +2,6 @@ package com.melvevan.main.fragment.house;
 
 import android.os.Bundle;
 
-import com.dorvalio.zhuzhounews.R;
 import com.melvevan.base.BaseFragmentActivity;
 
 /**
@@ -15,9 +14,6 @@ public class HealthActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.house_health);
-
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.health_container, new HealthFragment()).commit();
+		showFragment("小区健康", new HealthFragment());
 	}
 }

@@ -2,7 +2,6 @@ package com.melvevan.main.fragment.news;
 
 import android.os.Bundle;
 
-import com.dorvalio.zhuzhounews.R;
 import com.melvevan.base.BaseFragmentActivity;
 
 /**
@@ -15,8 +14,6 @@ public class NewsActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.news_activity);
-		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.news_container, new NewsFragment()).commit();
+		showFragment("新闻", new NewsFragment());
 	}
 }

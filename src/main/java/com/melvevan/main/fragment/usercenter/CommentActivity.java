@@ -1,9 +1,7 @@
 package com.melvevan.main.fragment.usercenter;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.dorvalio.zhuzhounews.R;
 import com.melvevan.base.BaseFragmentActivity;
 
 /**
@@ -15,8 +13,6 @@ public class CommentActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.user_fragment_host);
-		((TextView) findViewById(R.id.title)).setText("我的评论");
-		getSupportFragmentManager().beginTransaction().replace(R.id.container, new CommentFragment()).commit();
+		showFragment("我的评论", new CommentFragment());
 	}
 }

@@ -1,9 +1,7 @@
 package com.melvevan.main.fragment.usercenter;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.dorvalio.zhuzhounews.R;
 import com.melvevan.base.BaseFragmentActivity;
 import com.melvevan.main.fragment.tipoff.MyTipoffFragment;
 
@@ -16,8 +14,6 @@ public class MyTipoffActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.user_fragment_host);
-		((TextView) findViewById(R.id.title)).setText("我的爆料");
-		getSupportFragmentManager().beginTransaction().replace(R.id.container, new MyTipoffFragment()).commit();
+		showFragment("我的爆料", new MyTipoffFragment());
 	}
 }

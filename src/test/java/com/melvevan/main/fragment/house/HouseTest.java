@@ -177,7 +177,7 @@ public class HouseTest extends AppTest {
 	public void healthListRefreshAndLoadMore() throws Exception {
 		home(27.828, 113.134);
 		Activity health = open(R.id.tv_health);
-		HealthFragment f = (HealthFragment) ((HealthActivity) health).getSupportFragmentManager().findFragmentById(R.id.health_container);
+		HealthFragment f = (HealthFragment) ((HealthActivity) health).getSupportFragmentManager().findFragmentById(R.id.container);
 		final ListView list = (ListView) health.findViewById(R.id.listview);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getHeaderViewsCount());

@@ -35,7 +35,7 @@ public class NewsListTest extends AppTest {
 
 	@SuppressWarnings("unchecked")
 	private <T extends Fragment> T page(int i) {
-		return (T) a.getSupportFragmentManager().findFragmentById(R.id.news_container)
+		return (T) a.getSupportFragmentManager().findFragmentById(R.id.container)
 				.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.moretab_viewPager + ":" + i);
 	}
 
