@@ -54,6 +54,10 @@ public class IbMailGoodListFragment extends RefreshLoadFragment {
 
 	@Override
 	public View createBanner(JSONObject data) {
+		// the reply can come after the user switched to 我的兑换
+		if (!isAdded()) {
+			return null;
+		}
 		return new BannerViewPager(getActivity(), getChildFragmentManager(),
 				data.getJSONObject("bannelData").getJSONArray("results")).getView();
 	}
