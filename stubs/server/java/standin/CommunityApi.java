@@ -52,7 +52,7 @@ final class CommunityApi {
 		});
 		// no data in the answer: HouseActivity sends it with the callback of its last request
 		s.on("/modifyUserCommunity.ashx", c -> {
-			JSONObject u = c.l("userID") > 0 ? s.user(c.l("userID")) : c.user();
+			JSONObject u = c.caller();
 			if (u == null) {
 				return res(1, "请先登录");
 			}

@@ -86,7 +86,7 @@ final class NewsApi {
 			final int type = c.i("typeid");
 			final long id = c.l("contextid");
 			JSONArray list = new JSONArray();
-			List<JSONObject> all = StandInServer.newest(s.comments, m -> m.getIntValue("typeid") == type && m.getLongValue("contextid") == id);
+			List<JSONObject> all = s.commentsOn(type, id);
 			for (JSONObject m : all.subList(0, Math.min(all.size(), c.i("num") > 0 ? c.i("num") : 100))) {
 				list.add(comment(s, m));
 			}
@@ -103,7 +103,7 @@ final class NewsApi {
 			if (text.isEmpty()) {
 				return res(1, "评论内容不能为空");
 			}
-			JSONObject u = c.l("userID") > 0 ? s.user(c.l("userID")) : c.user();
+			JSONObject u = c.caller();
 			s.comments.add(new JSONObject(true).fluentPut("ID", StandInServer.nextId(s.comments, "ID")).fluentPut("typeid", type)
 					.fluentPut("contextid", id).fluentPut("userid", u == null ? 0 : u.getIntValue("ID"))
 					.fluentPut("to", c.p("toUserScreenName")).fluentPut("context", text).fluentPut("praise", 0)
@@ -113,7 +113,7 @@ final class NewsApi {
 		// once per user and comment
 		s.on("/praise.ashx", c -> {
 			JSONObject m = StandInServer.find(s.comments, "ID", c.l("id"));
-			JSONObject u = c.l("userID") > 0 ? s.user(c.l("userID")) : c.user();
+			JSONObject u = c.caller();
 			if (u == null) {
 				return res(1, "请先登录");
 			}
@@ -153,7 +153,7 @@ final class NewsApi {
 			return u != null && fav(s, u, c.i("type"), c.l("id")) != null ? res(0, "已收藏") : res(0, "未收藏");
 		});
 		s.on("/GetUserFav.ashx", c -> {
-			JSONObject u = c.l("userID") > 0 ? s.user(c.l("userID")) : c.user();
+			JSONObject u = c.caller();
 			if (u == null) {
 				return res(1, "请先登录");
 			}
@@ -170,7 +170,7 @@ final class NewsApi {
 					row.put("data", new JSONObject().fluentPut("results", new JSONObject(true).fluentPut("objectId", id)
 							.fluentPut("title", n.getString("title")).fluentPut("context", n.getString("memo"))
 							.fluentPut("createdAt", fmt("yyyy-MM-dd", n.getLongValue("t")))
-							.fluentPut("reply", StandInServer.newest(s.comments, m -> m.getIntValue("typeid") == 4 && m.getLongValue("contextid") == id).size())));
+							.fluentPut("reply", s.commentsOn(4, id).size())));
 				}
 				list.add(row);
 			}

@@ -54,7 +54,7 @@ final class ServiceApi {
 			if (title == null) {
 				return page("服务", "<p>暂不支持该业务</p>");
 			}
-			JSONObject u = c.l("userID") > 0 ? s.user(c.l("userID")) : c.user();
+			JSONObject u = c.caller();
 			String field = "water".equals(biz) ? "水费户号" : "phoneRecharge".equals(biz) ? "手机号码" : "信用卡卡号";
 			return page(title, "<p>用户：" + (u == null ? "未登录" : u.getString("ScreenName")) + "</p>"
 					+ "<form onsubmit=\"document.getElementById('r').innerHTML='已提交：'+this.no.value+'，'+this.amount.value+'元';return false;\">"

@@ -404,6 +404,11 @@ public final class StandInServer {
 			return id == null ? null : StandInServer.this.user(id);
 		}
 
+		/** The user named by the userID parameter, else the session's user, or null. */
+		JSONObject caller() {
+			return l("userID") > 0 ? StandInServer.this.user(l("userID")) : user();
+		}
+
 		void header(String name, String value) {
 			out.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
 		}
@@ -473,6 +478,11 @@ public final class StandInServer {
 
 	JSONObject newsItem(long id) {
 		return find(news, "objectId", id);
+	}
+
+	/** The comments on an item (typeid 4 = news, 3 = tip-offs), newest first. */
+	List<JSONObject> commentsOn(int type, long id) {
+		return newest(comments, m -> m.getIntValue("typeid") == type && m.getLongValue("contextid") == id);
 	}
 
 	static String attr(String head, String key) {

@@ -39,7 +39,7 @@ final class TipoffApi {
 		});
 		// POST form: userID (else the session's user), title, content, contract, img..img6
 		s.on("/AddDisclose.ashx", c -> {
-			JSONObject u = c.l("userID") > 0 ? s.user(c.l("userID")) : c.user();
+			JSONObject u = c.caller();
 			if (u == null) {
 				return res(1, "请先登录");
 			}
@@ -79,7 +79,7 @@ final class TipoffApi {
 		JSONObject r = new JSONObject(true).fluentPut("ID", id).fluentPut("UserID", t.getLongValue("UserID")).fluentPut("Title", t.getString("Title"))
 				.fluentPut("content", t.getString("content")).fluentPut("ScreenName", u == null ? "网友" : u.getString("ScreenName"))
 				.fluentPut("CreatTime", StandInServer.fmt("yyyy/M/d H:mm:ss", t.getLongValue("t"))).fluentPut("complete", t.getIntValue("complete"))
-				.fluentPut("Replay", StandInServer.newest(s.comments, m -> m.getIntValue("typeid") == 3 && m.getLongValue("contextid") == id).size());
+				.fluentPut("Replay", s.commentsOn(3, id).size());
 		for (String k : IMGS) {
 			r.put(k, t.getString(k));
 		}
