@@ -10,13 +10,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvalio.zhuzhounews.R;
 import com.melvevan.main.fragment.usercenter.LoginActivity;
 import com.melvevan.main.fragment.usercenter.User;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -77,6 +81,30 @@ public abstract class AppTest {
 		login.findViewById(R.id.btn_login).performClick();
 		waitFor(() -> login.isFinishing());
 		assertTrue(User.getUserId(login) != null);
+	}
+
+	/** The text of a TextView on a screen. */
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The screen's list (id listview). */
+	protected static ListView list(Activity a) {
+		return (ListView) a.findViewById(R.id.listview);
+	}
+
+	/** The screen `from` asked for answers with the result `done` set. */
+	protected static void answer(Activity from, Intent asked, Activity done) {
+		assertTrue(done.isFinishing());
+		shadowOf(from).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		idle(100);
+	}
+
+	/** The body the stand-in server answers for url: every host reaches it through the proxy. */
+	protected static String get(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").next();
+		}
 	}
 
 	/** Clicks the first view under root that shows the text; false when there is none. */

@@ -87,7 +87,7 @@ public class ShellTest extends AppTest {
 		m.findViewById(R.id.userButton).performClick();
 		idle(300);
 		assertEquals(0, menu.getScrollX());
-		assertEquals("未登录", ((TextView) m.findViewById(R.id.nick)).getText().toString());
+		assertEquals("未登录", text(m, R.id.nick));
 		assertEquals(LoginActivity.ACTION, click(m, R.id.header_img));
 		assertEquals(LoginActivity.ACTION, click(m, R.id.slider_cang));
 		assertEquals(IbMallActivity.ACTION, click(m, R.id.slider_i));
@@ -97,7 +97,7 @@ public class ShellTest extends AppTest {
 		assertEquals(closed, menu.getScrollX());
 		login("13800000003", "zhang888");
 		c.pause().stop().restart().start().resume();
-		assertEquals("荷塘老张", ((TextView) m.findViewById(R.id.nick)).getText().toString());
+		assertEquals("荷塘老张", text(m, R.id.nick));
 		ImageView photo = (ImageView) m.findViewById(R.id.header_img);
 		assertEquals(R.drawable.default_image, shadowOf(photo.getDrawable()).getCreatedFromResId());
 		assertEquals(EditUserActivity.ACTION, click(m, R.id.header_img));

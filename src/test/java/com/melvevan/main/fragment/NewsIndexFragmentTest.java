@@ -8,11 +8,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.dorvalio.zhuzhounews.R;
 import com.melvevan.AppTest;
@@ -25,17 +23,12 @@ import com.melvevan.main.fragment.news.ServiceActivity;
 import com.melvevan.main.fragment.service.WaterActivity;
 import com.melvevan.main.fragment.usercenter.LoginActivity;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.Proxy;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
 
 /** N1 home grid, N2 home banner, N11 lottery page. */
 public class NewsIndexFragmentTest extends AppTest {
@@ -99,13 +92,6 @@ public class NewsIndexFragmentTest extends AppTest {
 		assertEquals(10201L, news.getLongExtra("newsId", 0));
 	}
 
-	private static String page(String path) throws Exception {
-		URL url = new URL("http://127.0.0.1:" + StandInServer.start() + path);
-		try (InputStream in = url.openConnection(Proxy.NO_PROXY).getInputStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		}
-	}
-
 	@Test
 	public void lotteryBannerSharesForAnotherDraw() throws Exception {
 		home();
@@ -114,11 +100,11 @@ public class NewsIndexFragmentTest extends AppTest {
 		login("13800000001", "123456");
 		banner(3).performClick();
 		PraiseLiActivity p = start(PraiseLiActivity.class, shadowOf(a).getNextStartedActivity());
-		assertEquals("抽奖", ((TextView) p.findViewById(R.id.title)).getText().toString());
+		assertEquals("抽奖", text(p, R.id.title));
 		WebView web = p.getFragment().getWebView();
 		assertEquals("http://ca.citynews.example/OA1_Android.aspx?openid=1001", shadowOf(web).getLastLoadedUrl());
-		final String draws = "/OA1_Android.aspx?openid=1001";
-		assertTrue(page(draws).contains("还有 <b id=\"n\">1</b> 次"));
+		final String draws = "http://ca.citynews.example/OA1_Android.aspx?openid=1001";
+		assertTrue(get(draws).contains("还有 <b id=\"n\">1</b> 次"));
 		// the page's button runs window.Android.SSShare()
 		Object bridge = shadowOf(web).getJavascriptInterface("Android");
 		Method share = bridge.getClass().getMethod("SSShare");
@@ -126,6 +112,6 @@ public class NewsIndexFragmentTest extends AppTest {
 		share.invoke(bridge);
 		idle(100);
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-		waitFor(() -> page(draws).contains("还有 <b id=\"n\">2</b> 次"));
+		waitFor(() -> get(draws).contains("还有 <b id=\"n\">2</b> 次"));
 	}
 }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorvalio.zhuzhounews.R;
@@ -45,10 +44,6 @@ public class ServiceFragmentTest extends AppTest {
 		((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
 		idle(100);
 		return (ServiceFragment) main.getSupportFragmentManager().findFragmentByTag("Service");
-	}
-
-	private String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static int resId(ImageView v) {

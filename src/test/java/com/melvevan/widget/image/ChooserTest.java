@@ -13,12 +13,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvalio.zhuzhounews.R;
 import com.melvevan.AppTest;
@@ -80,13 +78,6 @@ public class ChooserTest extends AppTest {
 		idle(100);
 	}
 
-	/** The screen `from` asked for answers with the result `done` set. */
-	private static void answer(Activity from, Intent asked, Activity done) {
-		assertTrue(done.isFinishing());
-		shadowOf(from).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-		idle(100);
-	}
-
 	/** Opens folder f of the folder list and ticks these cells of its grid. */
 	private static ImgsActivity folder(ImgFileListActivity list, int f, int... cells) {
 		ListView folders = (ListView) list.findViewById(R.id.images_file_listview);
@@ -97,10 +88,6 @@ public class ChooserTest extends AppTest {
 			((GridView) imgs.findViewById(R.id.images_show_grid)).getChildAt(c).performClick();
 		}
 		return imgs;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -25,12 +25,9 @@ import com.melvevan.AppTest;
 import com.melvevan.main.fragment.usercenter.User;
 import com.melvevan.widget.refresh.SwipeRefreshLayout;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -70,10 +67,6 @@ public class HouseTest extends AppTest {
 		house = start(HouseActivity.class, new Intent(HouseActivity.ACTION));
 		waitFor(() -> text(house, R.id.house_name).length() > 0);
 		return house;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private Activity open(int id) throws Exception {
@@ -140,12 +133,6 @@ public class HouseTest extends AppTest {
 		assertEquals("3", user.getString("communityID"));
 		assertEquals("月塘小区", user.getString("communityName"));
 		waitFor(() -> get("http://api.citynews.example/Login.ashx?account=13800000002&password=654321").contains("\"communityName\":\"月塘小区\""));
-	}
-
-	private static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
 	}
 
 	@Test

@@ -59,8 +59,8 @@ public class NewsDetailsActivityTest extends AppTest {
 	public void showsTheNewsAndItsComments() {
 		Setup.saveFontSize(RuntimeEnvironment.getApplication(), 150);
 		open(10101);
-		assertEquals("株洲至长沙城际列车加密班次", ((TextView) a.findViewById(R.id.title)).getText().toString());
-		assertTrue(((TextView) a.findViewById(R.id.fromAndTime)).getText().toString().matches("株洲日报  \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+		assertEquals("株洲至长沙城际列车加密班次", text(a, R.id.title));
+		assertTrue(text(a, R.id.fromAndTime).matches("株洲日报  \\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		WebView content = (WebView) a.findViewById(R.id.content);
 		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("本周起每天新增8对城际列车"));
 		assertEquals(150, content.getSettings().getTextZoom());
@@ -142,7 +142,7 @@ public class NewsDetailsActivityTest extends AppTest {
 		a = start(NewsDetailsActivity.class, new Intent(NewsDetailsActivity.ACTION).putExtra("newsId", 99999L)
 				.putExtra(NewsDetailsActivity.FROM_PUSH_MESSAGE, true));
 		waitFor(() -> a.getString(R.string.please_check_newwork).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("", ((TextView) a.findViewById(R.id.title)).getText().toString());
+		assertEquals("", text(a, R.id.title));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(MessageActivity.ACTION, shadowOf(a).getNextStartedActivity().getAction());
 		assertTrue(a.isFinishing());

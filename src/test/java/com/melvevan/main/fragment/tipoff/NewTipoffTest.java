@@ -58,7 +58,7 @@ public class NewTipoffTest extends AppTest {
 	}
 
 	private static String count(Activity a) {
-		return ((TextView) a.findViewById(R.id.count)).getText().toString();
+		return text(a, R.id.count);
 	}
 
 	@Test

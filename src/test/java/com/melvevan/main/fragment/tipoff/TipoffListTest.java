@@ -19,10 +19,6 @@ import com.dorvalio.zhuzhounews.R;
 import com.melvevan.AppTest;
 import com.melvevan.main.MainActivity;
 
-import java.io.InputStream;
-import java.net.Proxy;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,16 +64,9 @@ public class TipoffListTest extends AppTest {
 	}
 
 	/** A request of the test itself to the stand-in server; returns the reply. */
-	private static String api(String query) throws Exception {
-		URL url = new URL("http://127.0.0.1:" + System.getProperty("standin.port") + "/" + query);
-		try (InputStream in = url.openConnection(Proxy.NO_PROXY).getInputStream()) {
-			return new Scanner(in, "UTF-8").nextLine();
-		}
-	}
-
 	/** A user posts a tip-off straight to the server. */
 	private static void post(int user, String title) throws Exception {
-		assertTrue(api("AddDisclose.ashx?content=c&contract=1&userID=" + user + "&title=" + title).contains("\"code\":0"));
+		assertTrue(get("http://api.tipoff-news.example/AddDisclose.ashx?content=c&contract=1&userID=" + user + "&title=" + title).contains("\"code\":0"));
 	}
 
 	/** Clicks the view under root that shows this text. */
@@ -126,7 +115,7 @@ public class TipoffListTest extends AppTest {
 		waitFor(() -> mine.getCount() == 4);
 		assertEquals("爆料已删除", ShadowToast.getTextOfLatestToast());
 		assertEquals("M2,M1,建设路井盖破损,公交站牌信息过时,", titles(mine));
-		assertTrue(api("GetDisclose.ashx?id=9").contains("\"list\":[]"));
+		assertTrue(get("http://api.tipoff-news.example/GetDisclose.ashx?id=9").contains("\"list\":[]"));
 	}
 
 	@Test

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -221,7 +220,7 @@ public class AccountTest extends AppTest {
 		assertEquals("资料保存成功", ShadowToast.getTextOfLatestToast());
 		// the side menu shows the new nickname, and the profile loads as saved
 		MainActivity m = start(MainActivity.class, new Intent(Intent.ACTION_MAIN));
-		assertEquals("小李 & 朋友", ((TextView) m.findViewById(R.id.nick)).getText().toString());
+		assertEquals("小李 & 朋友", text(m, R.id.nick));
 		EditUserActivity again = edit();
 		assertEquals("小李 & 朋友女1991-03-07广东省  深圳市天天&开心", fields(again));
 		assertEquals(photo, again.findViewById(R.id.header_edit_image).getTag());
@@ -295,13 +294,6 @@ public class AccountTest extends AppTest {
 	private static Intent click(Activity a, int id) {
 		a.findViewById(id).performClick();
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** Hands the picker's result back to the screen that started it. */
-	private static void answer(Activity caller, Intent request, Activity picker) {
-		assertTrue(picker.isFinishing());
-		shadowOf(caller).receiveResult(request, shadowOf(picker).getResultCode(),
-				shadowOf(picker).getResultIntent());
 	}
 
 	/** Taps the item of the open dialog that shows this text. */

@@ -58,10 +58,6 @@ public class UserCenterTest extends AppTest {
 		return grid(start(MainActivity.class, new Intent(Intent.ACTION_MAIN)), cell);
 	}
 
-	private static ListView list(Activity a) {
-		return (ListView) a.findViewById(R.id.listview);
-	}
-
 	/** Taps row i and answers the screen it asked for. */
 	private static Intent tap(Activity a, int i) {
 		ListView lv = list(a);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -44,14 +43,6 @@ public class IbMallTest extends AppTest {
 		try (InputStream in = h.getInputStream()) {
 			return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		}
-	}
-
-	private static ListView list(Activity a) {
-		return (ListView) a.findViewById(R.id.listview);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The details screen as the goods list opens it, once its state is shown. */
