@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's map: keeps the map type, the overlays added and the map
- * status (centre and zoom), so tests can read them back.
+ * Stand-in for the Baidu map SDK's map: keeps the overlays added and the map status (centre and
+ * zoom), so tests can read them back; nothing is drawn, so the map type changes nothing.
  */
 package com.baidu.mapapi.map;
 
@@ -8,16 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaiduMap {
-	private int mapType = 1;
 	private final List<OverlayOptions> overlays = new ArrayList<OverlayOptions>();
 	private MapStatus status;
 
 	public void setMapType(int mapType) {
-		this.mapType = mapType;
-	}
-
-	public int getMapType() {
-		return mapType;
 	}
 
 	public void addOverlay(OverlayOptions options) {

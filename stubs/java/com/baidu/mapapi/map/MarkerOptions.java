@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Baidu map SDK's marker: a position and an icon.
+ * Stand-in for the Baidu map SDK's marker: a position; nothing is drawn, so the icon is not kept.
  */
 package com.baidu.mapapi.map;
 
@@ -7,7 +7,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
 	private LatLng position;
-	private BitmapDescriptor icon;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -15,15 +14,10 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public LatLng getPosition() {
 		return position;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }
