@@ -27,7 +27,7 @@ public abstract class Platform {
 		this.nicknameKey = nicknameKey;
 		this.avatarKey = avatarKey;
 		String id = name.toLowerCase();
-		account = new String[] { id + "_user", id + "_token", name + "用户", "http://avatar.example/" + id + ".png" };
+		account = new String[] { id + "_user", id + "_token", name + "用户", "http://img.citynews.example/img/purple.png" };
 	}
 
 	public String getName() {

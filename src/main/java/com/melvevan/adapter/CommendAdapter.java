@@ -145,7 +145,8 @@ public class CommendAdapter extends BaseAdapter {
 			@Override
 			public void onClick(final View v) {
 				if (User.goToLoginActivity(context)) {
-					if (v.getTag() != null) {
+					// the count and the mark are the comment's, not the row view's: views are bound anew
+					if (reply.get("praised") != null) {
 						toast("您已赞过");
 						return;
 					}
@@ -157,11 +158,9 @@ public class CommendAdapter extends BaseAdapter {
 								if (json.getIntValue("code") == 1) {
 									toast("您已赞过");
 								} else {
-									TextView tv = (TextView) v;
-									String number = tv.getText().toString();
-									int count = "赞".equals(number) ? 0 : Integer.parseInt(number);
-									tv.setText(String.valueOf(++count));
-									v.setTag(PRAISED);
+									reply.put("praise", reply.getIntValue("praise") + 1);
+									reply.put("praised", PRAISED);
+									notifyDataSetChanged();
 								}
 							}
 						}

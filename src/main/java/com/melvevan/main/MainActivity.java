@@ -209,6 +209,12 @@ public class MainActivity extends BaseFragmentActivity {
         public void onTabChanged(String tabId) {
             changeTextColor();
             changeStatusBarColor(tabId);
+            // 我的 is created when first shown: the refresh that the start asked for is done now.
+            if (userFromRemotePending && tabId.equals("Mine")) {
+                userFromRemotePending = false;
+                getSupportFragmentManager().executePendingTransactions();
+                ((UserCenterFragment) getSupportFragmentManager().findFragmentByTag(tabId)).updateUserFromRemote(true);
+            }
         }
 
         /**
@@ -344,6 +350,8 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     private BitmapUtils bitmapUtils;
+    // A live session was confirmed before 我的 existed.
+    private boolean userFromRemotePending;
 
     /**
      * 滑动开关
@@ -370,6 +378,8 @@ public class MainActivity extends BaseFragmentActivity {
                     Log.d(MainActivity.class.getSimpleName(), userCenterFragment + "");
                 } else if (userCenterFragment != null) {
                     userCenterFragment.updateUserFromRemote(true);
+                } else {
+                    userFromRemotePending = true;
                 }
             }
         });

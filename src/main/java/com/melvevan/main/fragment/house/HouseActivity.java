@@ -160,8 +160,8 @@ public class HouseActivity extends BaseFragmentActivity {
 								
 								WhereAmI.communityID = community.getIntValue("id");
 								WhereAmI.houseName = communityName;
-								WhereAmI.lat = community.getDoubleValue("geoX");
-								WhereAmI.lng = community.getDoubleValue("geoY");
+								WhereAmI.lng = community.getDoubleValue("geoX");
+								WhereAmI.lat = community.getDoubleValue("geoY");
 								
 								toast("已自动定位到离您最近的小区：" + communityName);								
 							} else {

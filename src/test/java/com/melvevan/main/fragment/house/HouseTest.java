@@ -93,6 +93,7 @@ public class HouseTest extends AppTest {
 		assertEquals("建设新村", text(house, R.id.house_name));
 		assertEquals("已自动定位到离您最近的小区：建设新村", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, WhereAmI.communityID);
+		assertEquals(113.156, WhereAmI.lng, 0); // geoX is the longitude, as ChangeHouseActivity reads it
 
 		home(39.9, 116.4);
 		assertEquals("社区首页", text(house, R.id.house_name));

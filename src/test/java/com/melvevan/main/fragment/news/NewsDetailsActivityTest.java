@@ -109,6 +109,21 @@ public class NewsDetailsActivityTest extends AppTest {
 	}
 
 	@Test
+	public void praiseStaysWithTheCommentWhenRowsMove() {
+		login("13800000002", "654321");
+		open(10102);
+		TextView zan = (TextView) comments.getChildAt(0).findViewById(R.id.zan);
+		zan.performClick();
+		waitFor(() -> "6".equals(zan.getText().toString()));
+		send("真好看");
+		waitFor(() -> comments.getCount() == 2);
+		idle(100);
+		assertEquals("6", ((TextView) comments.getChildAt(1).findViewById(R.id.zan)).getText().toString());
+		zan.performClick();
+		assertEquals("不能马上点赞", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void favouriteStarKeepsTheSavedState() {
 		open(10104);
 		a.findViewById(R.id.cang).performClick();
