@@ -68,6 +68,15 @@ public abstract class AppTest {
 		fail("timed out");
 	}
 
+	/** Idles while ms of real time pass, for network answers that show nothing to wait for. */
+	protected static void settle(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			idle(20);
+			Thread.sleep(20);
+		}
+	}
+
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		return controller.get();

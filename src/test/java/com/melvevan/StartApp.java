@@ -35,11 +35,7 @@ public class StartApp extends AppTest {
 		for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
 			System.out.println("started: " + next.getAction());
 		}
-		long settle = System.currentTimeMillis() + 3000;
-		while (System.currentTimeMillis() < settle) {
-			idle(50);
-			Thread.sleep(50);
-		}
+		settle(3000);
 		View root = activity.getWindow().getDecorView();
 		System.out.println("on screen:\n" + texts(root));
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

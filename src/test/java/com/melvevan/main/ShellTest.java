@@ -135,10 +135,7 @@ public class ShellTest extends AppTest {
 		web(session, "iMoneyMake.ashx?productId=1");
 		ActivityController<MainActivity> c = main();
 		MainActivity m = c.get();
-		for (int i = 0; i < 50; i++) { // time for the session check's answer, before 我的 exists
-			idle(20);
-			Thread.sleep(20);
-		}
+		settle(1000); // time for the session check's answer, before 我的 exists
 		m.setCurrentItem(3);
 		idle(100);
 		View mine = m.getSupportFragmentManager().findFragmentByTag("Mine").getView();

@@ -149,10 +149,7 @@ public class AccountTest extends AppTest {
 		m.setCurrentItem(2);
 		m.setCurrentItem(3);
 		waitFor(() -> "已签到".equals(sign.getText().toString()));
-		for (int i = 0; i < 50; i++) { // time for the refused sign-in's answer
-			idle(20);
-			Thread.sleep(20);
-		}
+		settle(1000); // time for the refused sign-in's answer
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals(6, User.getUserFromPref(m).getIntValue("Money"));
 	}
