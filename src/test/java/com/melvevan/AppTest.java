@@ -17,9 +17,13 @@ import com.dorvalio.zhuzhounews.R;
 import com.melvevan.main.fragment.usercenter.LoginActivity;
 import com.melvevan.main.fragment.usercenter.User;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -44,6 +48,7 @@ public abstract class AppTest {
 		StandInServer.start();
 		StandInServer.reset();
 		ShareSDK.reset();
+		controllers.clear();
 	}
 
 	/** Runs what is due on the main looper, advancing its clock by ms. */
@@ -79,7 +84,43 @@ public abstract class AppTest {
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		controllers.put(controller.get(), controller);
 		return controller.get();
+	}
+
+	/** Screens started by start(), for closing or rebuilding them as the system does. */
+	private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
+	/** Leaves a screen for good: it pauses, stops and is destroyed. */
+	protected static void destroy(Activity a) {
+		controllers.remove(a).pause().stop().destroy();
+	}
+
+	/** The screen as the system builds it again, e.g. after reclaiming it behind the camera. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T recreate(T a) {
+		ActivityController<T> c = (ActivityController<T>) controllers.remove(a);
+		T again = c.recreate().get();
+		controllers.put(again, c);
+		return again;
+	}
+
+	/** The network drops: requests go to a port where nothing listens (the next test's start mends it). */
+	protected static void networkDown() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+	}
+
+	/** Timer threads alive now (java.util.Timer names its thread Timer-n). */
+	protected static int timers() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/** Logs in through the login screen, as a user does. */

@@ -81,7 +81,7 @@ public class CommendAdapter extends BaseAdapter {
 		}
 		final JSONObject reply = getArray().getJSONObject(position);
 		long uid = reply.getLong("userid");
-		if (uid == 0) {
+		if (uid == 0 || "True".equals(reply.getString("isofficial"))) {
 			viewHolder.headerImg.setImageResource(R.drawable.default_image);
 		} else {
 			bitmapUtils.display(viewHolder.headerImg, MessageFormat.format("http://api.newsapp.example/GetUserFace.ashx?id={0,number,#}", uid));

@@ -14,7 +14,7 @@ public class HttpRequestActivity extends BaseActivity {
 	 * @return 请求包装类
 	 */
 	public HttpRequestWrapper getHttpRequest() {
-		return httpRequest == null ? new HttpRequestWrapper(this) : httpRequest;
+		return httpRequest == null ? httpRequest = new HttpRequestWrapper(this) : httpRequest;
 	}
 	
 }

@@ -63,6 +63,25 @@ public class PhotoActivity extends BaseActivity {
 	}
 
 	/**
+	 * 相机或裁剪界面在前台时本界面可能被系统回收，保存照片地址和当前照片所在view
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
+		outState.putParcelable("savedUri", savedUri);
+		outState.putInt("src", src == null ? View.NO_ID : src.getId());
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		cameraUri = savedInstanceState.getParcelable("cameraUri");
+		savedUri = savedInstanceState.getParcelable("savedUri");
+		src = findViewById(savedInstanceState.getInt("src"));
+	}
+
+	/**
 	 * 弹出框选择照片
 	 * @param v 图片view
 	 */

@@ -56,7 +56,7 @@ public class RichNewsUtils {
 		int maxContentWords = 140-mutipleTitle.length()-url.length()-3;
 		String mutipleContent;
 		if(content.length() >= maxContentWords)
-			mutipleContent = content.substring(0, maxContentWords);
+			mutipleContent = content.substring(0, Math.max(0, maxContentWords));
 		else
 			mutipleContent = content.substring(0);
 		String t1 = mutipleTitle+mutipleContent+"..."+url;

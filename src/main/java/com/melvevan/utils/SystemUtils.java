@@ -58,8 +58,8 @@ public class SystemUtils {
     public static void closeInputMethod(Context context){  
     	InputMethodManager imm=(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);  
     	boolean isOpen=imm.isActive();
-    	if(isOpen){  
-    		imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);  
+    	if(isOpen && context instanceof Activity){  
+    		forceCloseInputMethod((Activity) context);  
     	}  
     }  
    

@@ -26,6 +26,8 @@ public class FileUploader {
 	}
 	private Context context;
 	private HttpRequestWrapper httpRequest;
+	/** 上传文件对应的键。 */
+	private String paramKey = "image1";
 
 	public FileUploader(Context context) {
 		this.context = context;
@@ -49,7 +51,7 @@ public class FileUploader {
 	 * @param uploadFinished 上传结束的事件。
 	 */
 	public void upload(File file, String message, final OnUploadFinished uploadFinished) {
-		Map<String, Object> params = createParams("image1", file);
+		Map<String, Object> params = createParams(paramKey, file);
 		httpRequest.setCallBack(new RequestHandler((Activity)context, new OnResponseHandlerListener() {
 
 			@Override
@@ -73,7 +75,10 @@ public class FileUploader {
 	 * @param uploadFinished 上传结束的事件。
 	 */
 	public void upload(String paramKey, String fileName, String message, final OnUploadFinished uploadFinished) {
+		String defaultKey = this.paramKey;
+		this.paramKey = paramKey;
 		upload(new File(fileName), message, uploadFinished);
+		this.paramKey = defaultKey;
 	}
 
 	protected Map<String, Object> createParams(String key, File value) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.dorvalio.zhuzhounews.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -84,7 +85,7 @@ public class RequestHandler extends RequestCallBack<String> {
 		// 关闭等待对话框
 		closeProgressDialog();
 		if (null != responseHandler) {
-			String strFormat = String.format("{\"code\": \"1\", \"Msg\": \"%s\"}", msg);
+			String strFormat = String.format("{\"code\": \"1\", \"Msg\": %s}", JSON.toJSONString(String.valueOf(msg)));
 			Log.d(RequestHandler.class.getName(), strFormat);
 			responseHandler.onResponseResult(strFormat, RequestStatus.FAILURE);
 		}

@@ -150,7 +150,7 @@ public class PictureBrowserActivity extends BaseFragmentActivity implements
 								JSONObject data = JSON.parseObject(result);
 								pictures = data.getJSONArray("list");
 								// The first remote picture is kept as the image passed to share.
-								if (pictures.size() > 0)
+								if (pictures != null && pictures.size() > 0)
 									firstPicture = pictures.getJSONObject(0)
 										.getString("img");
 								initViewPager();

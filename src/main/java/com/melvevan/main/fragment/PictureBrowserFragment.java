@@ -80,13 +80,14 @@ public class PictureBrowserFragment extends BaseFragment {
 						conn.setReadTimeout(100000);
 						is = conn.getInputStream();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
-						BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
+						BitmapDrawable bd = new BitmapDrawable(image.getResources(), bitmap);
 						Message msg = handler.obtainMessage();
 						msg.obj = bd;
 						handler.sendMessage(msg);
 
 						
 					} catch (Exception e) {
+						e.printStackTrace();
 					} finally {
 						if (is != null) {
 							try {
@@ -101,7 +102,7 @@ public class PictureBrowserFragment extends BaseFragment {
 				
 				private void handleNativeImage(){
 					Bitmap bitmap = BitmapFactory.decodeFile(imageUrl);
-					BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
+					BitmapDrawable bd = new BitmapDrawable(image.getResources(), bitmap);
 					Message msg = handler.obtainMessage();
 					msg.obj = bd;
 					handler.sendMessage(msg);

@@ -41,7 +41,7 @@ public class Score {
 			@Override
 			public void onResponseResult(String result, RequestStatus status) {
 				Log.i(TAG, result);
-				if(result!=null){
+				if(result!=null && status != RequestStatus.HTML_OR_BAD_JSON){
 					JSONObject obj=JSON.parseObject(result);
 					if(obj!=null){
 						String msg=obj.getString("Msg");

@@ -121,9 +121,9 @@ public class ServiceFragment extends BaseFragment {
 					String strWeather = weather.getString("weather");
 					tvWeather.setText(new StringBuilder().append(strWeather).append(" ").append(weather.getString("wind_level")));
 					setWeatherBackground(strWeather);
-					// Stops the spinner started by refreshWeather once data is shown.
-					ibRefreshWeather.clearAnimation();
 				}
+				// Stops the spinner started by refreshWeather once the answer is in, with or without data.
+				ibRefreshWeather.clearAnimation();
 			}
 			
 			private void setWeatherBackground(String weather) {

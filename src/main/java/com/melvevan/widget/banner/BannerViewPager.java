@@ -39,6 +39,8 @@ public class BannerViewPager {
 
 	private int idx = 0;
 
+	private Timer timer;
+
 	/**
 	 * Builds the views and fills them straight away, so the array must be ready here; a null or
 	 * empty array hides the whole banner.
@@ -117,7 +119,19 @@ public class BannerViewPager {
 				tvTitle.setText(titles[0]);
 				vpImages.setOnPageChangeListener(new OnBannerPageListener(size,
 						titles));
-				loop(size);
+				// The timer runs while the banner is in a window: leaving the screen stops it,
+				// coming back starts it again.
+				flContainer.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+						loop(size);
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						timer.cancel();
+					}
+				});
 			} else {
 				flContainer.setVisibility(View.GONE);
 			}
@@ -131,7 +145,7 @@ public class BannerViewPager {
 	 * that the pager is only changed on the handler's thread. A single image never advances.
 	 */
 	private void loop(int size) {
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {

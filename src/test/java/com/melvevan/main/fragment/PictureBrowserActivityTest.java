@@ -32,12 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PictureBrowserActivityTest extends AppTest {
 	private PictureBrowserActivity a;
 	private TextView caption;
+	private String title = "航拍株洲";
 
 	/** Opened as the picture list (first 0) or a tip-off's picture (first = the one tapped) does. */
 	private void open(long id, int first) {
 		a = start(PictureBrowserActivity.class, new Intent(PictureBrowserActivity.ACTION)
 				.putExtra("URL", "http://api.citynews.example/GetPicNewsDetail.ashx?id=" + id).putExtra("newsId", id)
-				.putExtra("title", "航拍株洲").putExtra(PictureBrowserActivity.FIRST, first)
+				.putExtra("title", title).putExtra(PictureBrowserActivity.FIRST, first)
 				.putExtra("shareLink", "http://share.citynews.example/shareData/picNews/actives.html?id={0,number,#}"));
 		caption = (TextView) a.findViewById(R.id.text);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -80,6 +81,11 @@ public class PictureBrowserActivityTest extends AppTest {
 		tool(2).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
 		waitFor(() -> "分享成功，i贝+2".equals(ShadowToast.getTextOfLatestToast()));
+		// a title that leaves the text no room is shared all the same
+		title = "航拍株洲：湘江两岸换新颜，神农城、炎帝广场、湘江风光带、石峰公园、神农湖公园、株洲大桥、建宁大桥、枫溪大桥夜景一览，还有更多美图等您来看";
+		open(31302, 0);
+		tool(2).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -159,6 +159,8 @@ public class BaseNewsFragment extends RefreshLoadFragment {
 	 * page listener.
 	 */
 	private int x = 0;
+	/** 头部自动滚动的定时器，新建头部或销毁时取消 */
+	private Timer timer;
 	/**
 	 * setCurrentItem must run on the thread that owns this Handler, so timer ticks are posted
 	 * through it.
@@ -240,11 +242,14 @@ public class BaseNewsFragment extends RefreshLoadFragment {
 			}
 		});
 
+		if (timer != null) {
+			timer.cancel();
+		}
 		// Auto-scroll runs only with two or more banners: first tick after 1 s, then every 3 s.
 		// With n = 3 the ticks show pages 0, 1, 2, 0, and so on.
 		if (n > 1) {
-			Timer t = new Timer();
-			t.schedule(new TimerTask() {
+			timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					Message msg = handler.obtainMessage();
@@ -259,11 +264,19 @@ public class BaseNewsFragment extends RefreshLoadFragment {
 					}
 
 					// Wraps x so arg1 stays within 0 to n-1.
-					if (x == n)
+					if (x >= n)
 						x = 0;
 				}
 			}, 1000, 3000);
 		}
 		return banner;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }

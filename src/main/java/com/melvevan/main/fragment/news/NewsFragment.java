@@ -118,7 +118,10 @@ public class NewsFragment extends BaseFragment {
 								names[i]=results.getJSONObject(i).getString("name");
 								channelIds[i]=results.getJSONObject(i).getIntValue("objectId");
 							}
-							initIndicate(root);
+							// the screen may be gone before the answer comes
+							if (getActivity() != null) {
+								initIndicate(root);
+							}
 						}
 					}
 				}

@@ -81,8 +81,8 @@ public class NewsTop20Fragment extends BaseFragment {
 					JSONObject data = json.getJSONObject("data");
 					if (data != null) {
 						JSONArray array = data.getJSONArray("results");
-						AdapterViewUtils.setListViewHeightBasedOnChildren(listView);
 						listView.setAdapter(new NewsAdapter(getActivity(), array, new BitmapUtils(getActivity())));
+						AdapterViewUtils.setListViewHeightBasedOnChildren(listView);
 					}
 				}
 			}

@@ -99,6 +99,7 @@ public class Weather {
 		public void onResponseResult(String result, RequestStatus status) {
 			if (status == RequestStatus.SUCCESS) {
 				weather = JSON.parseObject(result);
+				setLastUpdateDate();
 				JSONObject nowWeather = todayWeather();
 				this.weatherListener.onTodayWeather(nowWeather);
 

@@ -87,6 +87,18 @@ public class NewTipoffActivity extends BaseActivity {
 		etTitle.clearFocus(); // 清除焦点
 		cameraPath = SystemUtils.sdcardCameraCacheDir(this);
 		bitmapTools = new BitmapTools();
+		if (savedInstanceState != null) {
+			cameraFile = (File) savedInstanceState.getSerializable("cameraFile");
+		}
+	}
+
+	/**
+	 * 相机在前台时本界面可能被系统回收，保存拍照文件
+	 */
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("cameraFile", cameraFile);
 	}
 
 	@Override
@@ -239,7 +251,7 @@ public class NewTipoffActivity extends BaseActivity {
 					if (httpStatus == RequestStatus.SUCCESS) {
 						JSONObject obj = JSON.parseObject(result);
 						// The callback runs only when the upload answers with code 0; any other
-						// outcome stops the send here.
+						// outcome stops the send here and says why.
 						if (obj.getIntValue("code") == 0) {
 							JSONObject data = obj.getJSONObject("data");
 							
@@ -255,7 +267,11 @@ public class NewTipoffActivity extends BaseActivity {
 								images[i] = url;
 							}
 							listener.uploadCallback(images);
+						} else {
+							toast(obj.getString("Msg"));
 						}
+					} else {
+						toast(R.string.send_tipoff_failure);
 					}
 				}
 			}, "正在上传照片"));

@@ -152,6 +152,9 @@ public class EditUserActivity extends PhotoActivity implements
 		httpRequest.send(url);
 	}
 	private String getName(String complexCity){
+		if (complexCity == null) {
+			return "";
+		}
 		int pos=complexCity.indexOf('|');
 		return pos!=-1?complexCity.substring(pos+1):complexCity;
 	}
@@ -221,6 +224,10 @@ public class EditUserActivity extends PhotoActivity implements
 			httpRequest.setCallBack(new RequestHandler(this,new OnResponseHandlerListener() {
 				@Override
 				public void onResponseResult(String result, RequestStatus status) {
+					if (status != RequestStatus.SUCCESS) {
+						toast(R.string.please_check_newwork);
+						return;
+					}
 					JSONObject obj = JSON.parseObject(result);
 					if (obj.getIntValue("code") == 1) {
 						toast(obj.getString("Msg"));

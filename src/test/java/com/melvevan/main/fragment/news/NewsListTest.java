@@ -73,6 +73,10 @@ public class NewsListTest extends AppTest {
 		idle(100);
 		WebView shop = (WebView) this.<Fragment>page(4).getView().findViewById(R.id.webview);
 		assertEquals("http://m.smzdm.com/", shadowOf(shop).getLastLoadedUrl());
+		// leaving the screen stops the banners' timers
+		int running = timers();
+		destroy(a);
+		waitFor(() -> timers() < running);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.melvevan.main.fragment.tipoff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,28 @@ public class NewTipoffTest extends AppTest {
 			}
 			return colors.toString().equals(Color.RED + "," + Color.GREEN + "," + Color.BLUE + ",");
 		});
+	}
+
+	@Test
+	public void anUploadThatFailsSaysSoAndKeepsTheTipoff() throws Exception {
+		NewTipoffActivity n = start(NewTipoffActivity.class, new Intent(NewTipoffActivity.ACTION));
+		((EditText) n.findViewById(R.id.title)).setText("路灯不亮");
+		((EditText) n.findViewById(R.id.content)).setText("建设路路灯坏了");
+		((EditText) n.findViewById(R.id.your_phone)).setText("13800000001");
+		choose(n, "/p/1.png");
+		networkDown();
+		click(n.getWindow().getDecorView(), "发送");
+		waitFor(() -> n.getString(R.string.send_tipoff_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(n.isFinishing());
+	}
+
+	@Test
+	public void cameraPhotoAfterTheSystemRebuiltTheScreen() {
+		NewTipoffActivity n = start(NewTipoffActivity.class, new Intent(NewTipoffActivity.ACTION));
+		Intent camera = upload(n, "拍照");
+		n = recreate(n);
+		shadowOf(n).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("共1张照片，您还能选取5张照片", count(n));
 	}
 
 	@Test

@@ -231,6 +231,30 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void aSaveThatFailsKeepsTheProfileOpen() throws Exception {
+		login("13800000001", "123456");
+		EditUserActivity a = edit();
+		type(a, R.id.header_edit_nick, "老李");
+		networkDown();
+		a.save(null);
+		waitFor(() -> a.getString(R.string.please_check_newwork).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(a.isFinishing());
+		assertEquals("株洲小李", User.getUserFromPref(a).getString("ScreenName"));
+	}
+
+	@Test
+	public void cameraPhotoAfterTheSystemRebuiltTheScreen() {
+		login("13800000001", "123456");
+		EditUserActivity a = edit();
+		a.findViewById(R.id.header_edit_image).performClick();
+		tap("拍照");
+		Intent camera = shadowOf(a).getNextStartedActivity();
+		a = recreate(a);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(a).getNextStartedActivity().getData());
+	}
+
+	@Test
 	public void logoutConfirmedSignsOutEverywhere() {
 		third(R.id.login_by_weibo);
 		EditUserActivity a = edit();

@@ -28,10 +28,10 @@ public class NumberGeneralActivity extends BaseActivity {
 	 * and order, since one position indexes both here and in the later screens.
 	 */
 	private int[] numberIcon = { R.drawable.government, R.drawable.society,
-			R.drawable.medical, R.drawable.takeout, R.drawable.bank,
+			R.drawable.medical, R.drawable.fast, R.drawable.bank,
 			R.drawable.media, R.drawable.reportpass, R.drawable.complain,
 			R.drawable.rescue, R.drawable.afterservice, R.drawable.highway,
-			R.drawable.library, R.drawable.fast };
+			R.drawable.library, R.drawable.takeout };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -38,6 +38,7 @@ public class CommodityDetailsActivity extends BaseActivity {
     private long ID;
     private Date d,d2;
     private JSONObject obj;
+    private Timer timer;
     private static final String TAG = CommodityDetailsActivity.class.getSimpleName();
 
     /*
@@ -160,16 +161,30 @@ public class CommodityDetailsActivity extends BaseActivity {
             if (d1.getTime() <= now.getTime()) {
                 productDate.setText("商品已上架");
             } else {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         Message msg = handler.obtainMessage();
                         msg.obj = getInverseDate(date2);
                         msg.what = 2;
+                        if (!d1.after(new Date())) {
+                            // 已到上架时间：停止倒计时，显示已上架
+                            cancel();
+                            msg.obj = date2;
+                            msg.what = 1;
+                        }
                         handler.sendMessage(msg);
                     }
                 }, 1000, 1000);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 

@@ -153,6 +153,10 @@ public class IbMallTest extends AppTest {
 				.getString("BuyStartDate");
 		long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime() - now) / 1000;
 		assertTrue(shown + " vs " + left, Math.abs(shown - left) <= 3);
+		// leaving the screen stops the countdown's timer
+		int running = timers();
+		destroy(soon);
+		waitFor(() -> timers() < running);
 		// sale ended
 		CommodityDetailsActivity ended = details(103);
 		assertEquals("商品下架", text(ended, R.id.myExchange));
