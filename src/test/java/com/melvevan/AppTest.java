@@ -23,8 +23,10 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -112,15 +114,15 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Timer threads alive now (java.util.Timer names its thread Timer-n). */
-	protected static int timers() {
-		int n = 0;
+	/** Names of the Timer threads alive now (java.util.Timer names each new one Timer-n). */
+	protected static Set<String> timers() {
+		Set<String> names = new HashSet<>();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if (t.getName().startsWith("Timer-")) {
-				n++;
+				names.add(t.getName());
 			}
 		}
-		return n;
+		return names;
 	}
 
 	/** Logs in through the login screen, as a user does. */

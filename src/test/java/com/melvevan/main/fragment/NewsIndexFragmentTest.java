@@ -24,6 +24,7 @@ import com.melvevan.main.fragment.service.WaterActivity;
 import com.melvevan.main.fragment.usercenter.LoginActivity;
 
 import java.lang.reflect.Method;
+import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,14 +66,15 @@ public class NewsIndexFragmentTest extends AppTest {
 		assertEquals(WaterActivity.ACTION, shadowOf(a).getNextStartedActivity().getAction());
 		// 全部 opens the 便民 tab; back on the home tab the server's links still work
 		TabHost tabs = (TabHost) a.findViewById(android.R.id.tabhost);
-		int running = timers();
+		Set<String> running = timers();
 		click(R.id.iv_all);
 		assertEquals(2, tabs.getCurrentTab());
-		// the banner's timer stops while 首页 is away and runs again on return
-		waitFor(() -> timers() < running);
+		// the banner's timer stops while 首页 is away and a new one runs on return
+		waitFor(() -> !timers().containsAll(running));
+		Set<String> away = timers();
 		tabs.getTabWidget().getChildTabViewAt(0).performClick();
 		idle(1000);
-		assertEquals(running, timers());
+		assertTrue(!away.containsAll(timers()));
 		assertEquals("http://m.smzdm.com/", click(R.id.iv_gowu).getStringExtra("url"));
 		assertTrue(texts(a.findViewById(R.id.ll_banners)).contains("●"));
 	}

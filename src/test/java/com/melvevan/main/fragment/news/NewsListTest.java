@@ -21,6 +21,8 @@ import com.melvevan.AppTest;
 import com.melvevan.base.RefreshLoadFragment;
 import com.melvevan.main.fragment.PictureBrowserActivity;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,9 +76,9 @@ public class NewsListTest extends AppTest {
 		WebView shop = (WebView) this.<Fragment>page(4).getView().findViewById(R.id.webview);
 		assertEquals("http://m.smzdm.com/", shadowOf(shop).getLastLoadedUrl());
 		// leaving the screen stops the banners' timers
-		int running = timers();
+		Set<String> running = timers();
 		destroy(a);
-		waitFor(() -> timers() < running);
+		waitFor(() -> !timers().containsAll(running));
 	}
 
 	@Test

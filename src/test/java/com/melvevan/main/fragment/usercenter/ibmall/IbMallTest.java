@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -154,9 +155,9 @@ public class IbMallTest extends AppTest {
 		long left = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime() - now) / 1000;
 		assertTrue(shown + " vs " + left, Math.abs(shown - left) <= 3);
 		// leaving the screen stops the countdown's timer
-		int running = timers();
+		Set<String> running = timers();
 		destroy(soon);
-		waitFor(() -> timers() < running);
+		waitFor(() -> !timers().containsAll(running));
 		// sale ended
 		CommodityDetailsActivity ended = details(103);
 		assertEquals("商品下架", text(ended, R.id.myExchange));
