@@ -26,8 +26,6 @@ public class FileUploader {
 	}
 	private Context context;
 	private HttpRequestWrapper httpRequest;
-	/** 上传文件对应的键。 */
-	private String paramKey = "image1";
 
 	public FileUploader(Context context) {
 		this.context = context;
@@ -51,7 +49,18 @@ public class FileUploader {
 	 * @param uploadFinished 上传结束的事件。
 	 */
 	public void upload(File file, String message, final OnUploadFinished uploadFinished) {
-		Map<String, Object> params = createParams(paramKey, file);
+		upload("image1", file.getPath(), message, uploadFinished);
+	}
+
+	/**
+	 * 上传文件的方法。
+	 * @param paramKey 要上传的文件对应的键。
+	 * @param fileName 要上传的文件的名字。
+	 * @param message 上传时的显示对话框的提示语。
+	 * @param uploadFinished 上传结束的事件。
+	 */
+	public void upload(String paramKey, String fileName, String message, final OnUploadFinished uploadFinished) {
+		Map<String, Object> params = createParams(paramKey, fileName);
 		httpRequest.setCallBack(new RequestHandler((Activity)context, new OnResponseHandlerListener() {
 
 			@Override
@@ -65,20 +74,6 @@ public class FileUploader {
 			}
 		}, message));
 		httpRequest.send(getURL(), params);
-	}
-
-	/**
-	 * 上传文件的方法。
-	 * @param paramKey 要上传的文件对应的键。
-	 * @param fileName 要上传的文件的名字。
-	 * @param message 上传时的显示对话框的提示语。
-	 * @param uploadFinished 上传结束的事件。
-	 */
-	public void upload(String paramKey, String fileName, String message, final OnUploadFinished uploadFinished) {
-		String defaultKey = this.paramKey;
-		this.paramKey = paramKey;
-		upload(new File(fileName), message, uploadFinished);
-		this.paramKey = defaultKey;
 	}
 
 	protected Map<String, Object> createParams(String key, File value) {

@@ -165,9 +165,10 @@ public class CommodityDetailsActivity extends BaseActivity {
                 timer.schedule(new TimerTask() {
                     public void run() {
                         Message msg = handler.obtainMessage();
-                        msg.obj = getInverseDate(date2);
-                        msg.what = 2;
-                        if (!d1.after(new Date())) {
+                        if (d1.after(new Date())) {
+                            msg.obj = getInverseDate(date2);
+                            msg.what = 2;
+                        } else {
                             // 已到上架时间：停止倒计时，显示已上架
                             cancel();
                             msg.obj = date2;
