@@ -30,17 +30,17 @@ public class JSONManipulation {
 	public static void addRefresh(JSONArray oldArray,JSONArray refreshArray,String idLabel){
 		if(refreshArray != null && oldArray != null){
 			boolean isRepeat = false;
-			int repeatService = 0;
+			int repeatIndex = 0;
 			for(int i = refreshArray.size()-1;i >= 0 ;i--){
 				for(int j = 0;j < oldArray.size();j++){
 					if(refreshArray.getJSONObject(i).getLongValue(idLabel) == oldArray.getJSONObject(j).getLongValue(idLabel)){
 						isRepeat = true;
-						repeatService = j;
+						repeatIndex = j;
 						break;
 					}
 				}
 				if(isRepeat){
-					oldArray.getJSONObject(repeatService).put("memo",refreshArray.getJSONObject(i).getString("memo"));
+					oldArray.getJSONObject(repeatIndex).put("memo",refreshArray.getJSONObject(i).getString("memo"));
 					refreshArray.remove(i);
 				}
 				isRepeat = false;

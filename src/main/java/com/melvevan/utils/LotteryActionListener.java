@@ -22,7 +22,7 @@ class LotteryActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onError(Platform platform, int action, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 
 		Log.i(RichNewsUtils.TAG, "onError");
 	}

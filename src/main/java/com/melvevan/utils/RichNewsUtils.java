@@ -59,8 +59,7 @@ public class RichNewsUtils {
 			mutipleContent = content.substring(0, Math.max(0, maxContentWords));
 		else
 			mutipleContent = content.substring(0);
-		String t1 = mutipleTitle+mutipleContent+"..."+url;
-		oks.setText(t1);
+		oks.setText(mutipleTitle+mutipleContent+"..."+url);
 		// url仅在微信（包括好友和朋友圈）中使用
 		oks.setUrl(url);
 		// comment是我对这条分享的评论，仅在人人网和QQ空间使用

@@ -19,7 +19,7 @@ class ShareActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onError(Platform platform, int action, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 
 		Log.i(RichNewsUtils.TAG, "onError");
 	}
