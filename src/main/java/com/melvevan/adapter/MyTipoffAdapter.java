@@ -50,7 +50,7 @@ public class MyTipoffAdapter extends TipoffAdapter {
 		btnDel.setFocusableInTouchMode(false);
 		btnDel.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
 		btnDel.setPadding(0, 0, 0, 0);
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		btnDel.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		lp.addRule(RelativeLayout.ALIGN_TOP, R.id.title);

@@ -49,7 +49,7 @@ public abstract class RefreshLoadFragment extends UrlBaseFragment implements
 	 * onRefresh borrows page 1 just while building its URL.
 	 */
 	private Integer curPage = 1;
-	private Integer pageSize = 10;
+	private Integer pageSize = Constants.PAGE_SIZE;
 	/**
 	 * Read by every getUrl call, so it must be set before onCreateView for the first request to
 	 * use it.

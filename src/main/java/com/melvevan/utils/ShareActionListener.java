@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.melvevan.base.Constants;
 import com.melvevan.main.fragment.Score;
 
 import java.util.HashMap;
@@ -28,7 +29,7 @@ class ShareActionListener implements PlatformActionListener {
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
 		Log.i(RichNewsUtils.TAG, "onComplete");
-		new Score(context).add(8, null);
+		new Score(context).add(Constants.Task.SHARE, null);
 	}
 
 	@Override

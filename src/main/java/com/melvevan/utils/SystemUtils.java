@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.melvevan.base.Constants;
 import com.melvevan.main.fragment.usercenter.User;
 import com.melvevan.main.fragment.usercenter.push.Push;
 import com.melvevan.widget.alertview.AlertView;
@@ -97,7 +98,7 @@ public class SystemUtils {
      * 初始化状态栏（透明化处理）
      */
     public static void initWindow(Activity context, int color) {
-		if (android.os.Build.VERSION.SDK_INT >= 19) { // 小于4.4的使用普通状态栏
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 小于4.4的使用普通状态栏
 			// create our manager instance after the content view is set
 			XiaomiTint.setTranslucentStatus(true, context);
 			SystemBarTintManager tintManager = new SystemBarTintManager(context);
@@ -189,7 +190,7 @@ public class SystemUtils {
 						if (position != -1) {
 							switch (position) {
 							case 0:
-								activity.setResult(512);
+								activity.setResult(Constants.ResultCode.UNLOGIN);
 								User.removeUser(activity);
 								new Push(activity).startPush();// 未登录即停止推送
 								Platform[] p = ShareSDK.getPlatformList();

@@ -69,7 +69,7 @@ public class FileUploader {
 					// 保证上传成功时才调用即可
 					uploadFinished.finished(result);
 				}else {
-					Toast.makeText(context, R.string.please_check_newwork, 0).show();
+					Toast.makeText(context, R.string.please_check_newwork, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, message));

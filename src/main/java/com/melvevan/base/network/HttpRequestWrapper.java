@@ -9,6 +9,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.melvevan.base.Constants;
 import com.melvevan.main.fragment.usercenter.User;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class HttpRequestWrapper {
 		setMethod(method);
 		this.context = context;
 
-		httpUtils = new HttpUtils(100 * 1000);
+		httpUtils = new HttpUtils(Constants.TIME_OUT);
 		httpUtils.configCurrentHttpCacheExpiry(0);
 	}
 
