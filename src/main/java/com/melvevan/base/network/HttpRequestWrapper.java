@@ -120,13 +120,12 @@ public class HttpRequestWrapper {
 		if (null != context) {
 			String sessionId = User.getSessionId(context);
 			if (!TextUtils.isEmpty(sessionId)) {
-				BasicClientCookie cc = new BasicClientCookie("ASP.NET_SessionId", sessionId);
-				cc.setVersion(0);
-				cc.setDomain(Uri.parse(strUrl).getHost());
-				cc.setPath("/");
-				CookieStore cs = cookieStore;
-				cs.addCookie(cc);
-				httpUtils.configCookieStore(cs);
+				BasicClientCookie cookie = new BasicClientCookie("ASP.NET_SessionId", sessionId);
+				cookie.setVersion(0);
+				cookie.setDomain(Uri.parse(strUrl).getHost());
+				cookie.setPath("/");
+				cookieStore.addCookie(cookie);
+				httpUtils.configCookieStore(cookieStore);
 			}
 		}
 	}
