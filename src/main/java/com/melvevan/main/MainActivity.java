@@ -133,8 +133,8 @@ public class MainActivity extends BaseFragmentActivity {
 
     protected void showStartPage() {
         if (Setup.isFirstRun(this)) {
-            Intent intent1 = new Intent(WelcomeFirstActivity.ACTION);
-            startActivity(intent1);
+            Intent welcomeIntent = new Intent(WelcomeFirstActivity.ACTION);
+            startActivity(welcomeIntent);
         }
         Intent intent = new Intent(StartPageActivity.ACTION);
         startActivity(intent);
