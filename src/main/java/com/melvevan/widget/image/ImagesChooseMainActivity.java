@@ -85,7 +85,7 @@ public class ImagesChooseMainActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// Tapping a tile removes it only while delete mode is on.
-				if(flag){
+				if(deleteMode){
 				listfile.remove(arg2);
 				adapter.notifyDataSetChanged();
 				handler.sendEmptyMessage(3);
@@ -105,7 +105,7 @@ public class ImagesChooseMainActivity extends BaseActivity {
 	/**
 	 * True while delete mode is on.
 	 */
-	boolean flag = false;
+	boolean deleteMode = false;
 
 	/**
 	 * Message 2 is sent when entering delete mode and message 1 when leaving it, so the button
@@ -113,13 +113,13 @@ public class ImagesChooseMainActivity extends BaseActivity {
 	 */
 	public void delete(View v) {
 		Message message = handler.obtainMessage();
-		if(flag){
+		if(deleteMode){
 			message.what = 1;
 		}else{
 			message.what = 2;
 		}
 		
-		flag = flag?false:true;
+		deleteMode = deleteMode?false:true;
 		handler.sendMessage(message);
 	}
 
