@@ -74,7 +74,7 @@ public class ImgFileListActivity extends BaseActivity implements
 		// 图片集合
 		bundle.putParcelable(DATA, locallist.get(arg2));
 		intent.putExtra(ImagesChooseMainActivity.TYPE,
-				getIntent().getIntExtra(ImagesChooseMainActivity.TYPE, 2));
+				getIntent().getIntExtra(ImagesChooseMainActivity.TYPE, ImagesChooseMainActivity.TYPE_TEN));
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 3);
 	}
