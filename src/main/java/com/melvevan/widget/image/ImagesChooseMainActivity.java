@@ -156,9 +156,7 @@ public class ImagesChooseMainActivity extends BaseActivity {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
 				if (bundle.getStringArrayList("listfile") != null) {
-					ArrayList<String> listfile2 = bundle
-							.getStringArrayList("listfile");
-					listfile.addAll(listfile2);
+					listfile.addAll(bundle.getStringArrayList("listfile"));
 					gridView.setVisibility(View.VISIBLE);
 					adapter.notifyDataSetChanged();
 					handler.sendEmptyMessage(3);
