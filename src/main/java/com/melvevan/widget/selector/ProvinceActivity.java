@@ -97,8 +97,7 @@ public class ProvinceActivity extends BaseActivity implements OnItemClickListene
 		String[] cities = new String[array.size()];
 		for(int j = 0; j <cities.length ; j ++){
 			JSONObject cityObj = array.getJSONObject(j);
-			final String city =  cityObj.getString("name");
-			cities[j] = city;
+			cities[j] = cityObj.getString("name");
 		}
 		return cities;
 	}
@@ -113,15 +112,13 @@ public class ProvinceActivity extends BaseActivity implements OnItemClickListene
 		InputStream stream = null;
 		try {
 			stream = assets.open("cities.json");
-			JSONArray array = null;
 			reader = new BufferedReader(new InputStreamReader(stream,"utf-8"));
 			String content = "";
 			for(String line = reader.readLine() ; line != null ; line = reader.readLine()){
 				content = new StringBuilder(content).append(line).toString();
 			}
 			JSONObject root = JSON.parseObject(content);
-			array = root.getJSONObject("China").getJSONArray("Province");
-			return array;
+			return root.getJSONObject("China").getJSONArray("Province");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}finally{
