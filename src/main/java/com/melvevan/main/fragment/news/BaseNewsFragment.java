@@ -158,7 +158,7 @@ public class BaseNewsFragment extends RefreshLoadFragment {
 	 * Index of the next page the timer will show. It is written by both the timer thread and the
 	 * page listener.
 	 */
-	private int x = 0;
+	private int nextPage = 0;
 	/** 头部自动滚动的定时器，新建头部或销毁时取消 */
 	private Timer timer;
 	/**
@@ -230,7 +230,7 @@ public class BaseNewsFragment extends RefreshLoadFragment {
 						.getString("imgType")));
 
 				// Lets auto-scroll continue from a page the user swiped to.
-				x = position;
+				nextPage = position;
 			}
 
 			@Override
@@ -254,18 +254,18 @@ public class BaseNewsFragment extends RefreshLoadFragment {
 				public void run() {
 					Message msg = handler.obtainMessage();
 					// Post-increment: sends the current index, then advances it.
-					msg.arg1 = x++;
+					msg.arg1 = nextPage++;
 
-					// Skips the page change while the activity is gone or finishing, but x still
+					// Skips the page change while the activity is gone or finishing, but nextPage still
 					// advances.
 					if (getActivity() != null
 							&& !getActivity().isFinishing()) {
 						handler.sendMessage(msg);
 					}
 
-					// Wraps x so arg1 stays within 0 to n-1.
-					if (x >= n)
-						x = 0;
+					// Wraps nextPage so arg1 stays within 0 to n-1.
+					if (nextPage >= n)
+						nextPage = 0;
 				}
 			}, 1000, 3000);
 		}
