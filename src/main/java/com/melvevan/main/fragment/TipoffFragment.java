@@ -46,7 +46,7 @@ public class TipoffFragment extends BaseFragment {
 
     private Fragment[] fragments = { new AllTipoffFragment(),
             new HandlerTipoffFragment(), new MyTipoffFragment() };
-    private TextView[] tvTiffo = new TextView[fragments.length];
+    private TextView[] tvTabs = new TextView[fragments.length];
 
     @Override
     public void onStart() {
@@ -62,7 +62,7 @@ public class TipoffFragment extends BaseFragment {
         addListener();
         calcScreenWidth();
         viewPager.setAdapter(new BaoLiaoAdapter(getChildFragmentManager()));
-        line.getLayoutParams().width = screenWidth / tvTiffo.length;
+        line.getLayoutParams().width = screenWidth / tvTabs.length;
         return root;
     }
 
@@ -72,9 +72,9 @@ public class TipoffFragment extends BaseFragment {
 
     protected void findViewsById() {
         viewPager = (ViewPager) root.findViewById(R.id.share_viewpager);
-        tvTiffo[0] = (TextView) root.findViewById(R.id.baoliao_all);
-        tvTiffo[1] = (TextView) root.findViewById(R.id.baoliao_handled);
-        tvTiffo[2] = (TextView) root.findViewById(R.id.baoliao_mine);
+        tvTabs[0] = (TextView) root.findViewById(R.id.baoliao_all);
+        tvTabs[1] = (TextView) root.findViewById(R.id.baoliao_handled);
+        tvTabs[2] = (TextView) root.findViewById(R.id.baoliao_mine);
         line = (ImageView) root.findViewById(R.id.line);
         ibTipoff = (ImageButton) root.findViewById(R.id.new_tipoff);
         ibSearch = (ImageButton) root.findViewById(R.id.search);
@@ -84,16 +84,16 @@ public class TipoffFragment extends BaseFragment {
     public void setViewTheme() {
         int color = Setup.getRealColorRes(getActivity());
         line.setBackgroundColor(color);
-        tvTiffo[currentTab].setTextColor(color);
+        tvTabs[currentTab].setTextColor(color);
     }
 
     protected void addListener() {
         if (viewPager != null)
             viewPager.setOnPageChangeListener(new OnBaoLiaoPageChangeListener());
-        if (tvTiffo != null) {
+        if (tvTabs != null) {
             View.OnClickListener clickListener = new ShareLabelClickListener();
-            for (int i = 0; i < tvTiffo.length; i++)
-                tvTiffo[i].setOnClickListener(clickListener);
+            for (int i = 0; i < tvTabs.length; i++)
+                tvTabs[i].setOnClickListener(clickListener);
         }
         ibTipoff.setOnClickListener(new View.OnClickListener() {
 
@@ -155,23 +155,23 @@ public class TipoffFragment extends BaseFragment {
         @Override
         public void onPageSelected(int position) {
             currentTab = position;
-            for (int i = 0; i < tvTiffo.length; i++) {
+            for (int i = 0; i < tvTabs.length; i++) {
                 // 还原默认样式
-                tvTiffo[i].setTextColor(getColor(R.color.app_black));
-                tvTiffo[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                tvTabs[i].setTextColor(getColor(R.color.app_black));
+                tvTabs[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         getDimen(R.dimen.font_middle));
             }
-            tvTiffo[position].setTextColor(Setup
+            tvTabs[position].setTextColor(Setup
                     .getRealColorRes(getActivity()));
-            tvTiffo[position].setTextSize(TypedValue.COMPLEX_UNIT_PX,
+            tvTabs[position].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getDimen(R.dimen.font_big));
             TranslateAnimation anim = new TranslateAnimation(previousPosition,
-                    screenWidth / tvTiffo.length * position, 0, 0);
+                    screenWidth / tvTabs.length * position, 0, 0);
             anim.setDuration(200);
             anim.setFillAfter(true);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
             line.startAnimation(anim);
-            previousPosition = screenWidth / tvTiffo.length * position;
+            previousPosition = screenWidth / tvTabs.length * position;
             Log.d("previousPosition", String.valueOf(previousPosition));
         }
 
