@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dorvalio.zhuzhounews.R;
 import com.melvevan.base.BaseFragment;
+import com.melvevan.base.Constants;
 import com.melvevan.main.fragment.tipoff.AllTipoffFragment;
 import com.melvevan.main.fragment.tipoff.BaseTipoffFragment;
 import com.melvevan.main.fragment.tipoff.HandlerTipoffFragment;
@@ -101,7 +102,7 @@ public class TipoffFragment extends BaseFragment {
             public void onClick(View v) {
                 if (User.goToLoginActivity(getActivity())) {
                     Intent intent = new Intent(NewTipoffActivity.ACTION);
-                    startActivityForResult(intent, 0x106);
+                    startActivityForResult(intent, Constants.RequestCode.TIPOFF_ADD);
                 }
             }
         });
@@ -200,7 +201,7 @@ public class TipoffFragment extends BaseFragment {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x106) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.RequestCode.TIPOFF_ADD) {
             BaseTipoffFragment allFrag = (BaseTipoffFragment) fragments[0];
             if (allFrag != null) {
                 allFrag.onRefresh();
