@@ -92,7 +92,7 @@ public class TipoffFragment extends BaseFragment {
         if (viewPager != null)
             viewPager.setOnPageChangeListener(new OnBaoLiaoPageChangeListener());
         if (tvTabs != null) {
-            View.OnClickListener clickListener = new ShareLabelClickListener();
+            View.OnClickListener clickListener = new TabLabelClickListener();
             for (int i = 0; i < tvTabs.length; i++)
                 tvTabs[i].setOnClickListener(clickListener);
         }
@@ -116,7 +116,7 @@ public class TipoffFragment extends BaseFragment {
         });
     }
 
-    class ShareLabelClickListener implements View.OnClickListener {
+    class TabLabelClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
