@@ -262,9 +262,7 @@ public class NewTipoffActivity extends BaseActivity {
 							// Reads as many URLs as the server's "count" says, not the size of
 							// "results".
 							for(int i = 0; i < imgCount; i++) {
-								JSONObject o = results.getJSONObject(i);
-								String url = o.getString("url");
-								images[i] = url;
+								images[i] = results.getJSONObject(i).getString("url");
 							}
 							listener.uploadCallback(images);
 						} else {
