@@ -23,6 +23,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melvevan.base.BaseActivity;
+import com.melvevan.base.PhotoActivity;
 import com.melvevan.base.network.HttpRequestWrapper;
 import com.melvevan.base.network.OnResponseHandlerListener;
 import com.melvevan.base.network.RequestHandler;
@@ -32,6 +33,7 @@ import com.melvevan.utils.BitmapTools;
 import com.melvevan.utils.SystemUtils;
 import com.melvevan.widget.alertview.AlertView;
 import com.melvevan.widget.alertview.OnItemClickListener;
+import com.melvevan.widget.image.ImagesChooseMainActivity;
 import com.melvevan.widget.image.ImgFileListActivity;
 import com.melvevan.widget.image.UploadCallBackListener;
 
@@ -131,7 +133,7 @@ public class NewTipoffActivity extends BaseActivity {
 						break;
 					}
 					Intent intent = new Intent(ImgFileListActivity.ACTION);
-					intent.putExtra("activityType", 1);
+					intent.putExtra("activityType", ImgFileListActivity.TYPE_OPEN);
 					Bundle bundle = new Bundle();
 					bundle.putInt("minNum", 1);
 					// The gallery may only pick the free slots; with 4 photos shown, maxNum is 2.
@@ -168,7 +170,7 @@ public class NewTipoffActivity extends BaseActivity {
 		cameraFile = new File(cameraDir, cameraName);
 		cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
 		// 663573 must match the case in onActivityResult.
-		startActivityForResult(cameraIntent, 663573);
+		startActivityForResult(cameraIntent, PhotoActivity.FROM_CAPTURE);
 	}
 
 	@Override
@@ -176,7 +178,7 @@ public class NewTipoffActivity extends BaseActivity {
 		switch (requestCode) {
 		case 1:
 			// The gallery activity answers with result code 3, not RESULT_OK.
-			if (resultCode == 3) {
+			if (resultCode == ImagesChooseMainActivity.SUCCESS) {
 				Bundle b = data.getExtras();
 				List<String> images = b.getStringArrayList("listfile");
 				Log.d(NewTipoffActivity.class.getSimpleName(), images.toString());
@@ -187,7 +189,7 @@ public class NewTipoffActivity extends BaseActivity {
 				showPhotoCount();
 			}
 			break;
-		case 663573:
+		case PhotoActivity.FROM_CAPTURE:
 			if (resultCode == RESULT_OK) {
 				ImageView ivPhoto = createImageView(this, bitmapUtils, cameraFile.getPath());
 				llImagesLayout.addView(ivPhoto);
