@@ -276,10 +276,7 @@ public class NewsIndexFragment extends BaseFragment {
         MainActivity parent = (MainActivity) getActivity();
         switch (v.getId()) {
             case R.id.userButton:// 显示左滑菜单
-                {
-                    MainActivity activity = (MainActivity) getActivity();
-                    activity.toggleSliderMenu();
-                }
+                parent.toggleSliderMenu();
                 break;
             case R.id.tv_news_more:
             case R.id.iv_news:// 新闻
