@@ -178,7 +178,7 @@ public class NewsIndexFragment extends BaseFragment {
         httpRequest.send(MessageFormat
                 .format("http://api.newsapp.example/GetActivesBannerListByChannelId.ashx" +
                                 "?channelId=0&page=1&num={0,number,#}&isScreen=1",
-                        Integer.valueOf(1)));
+                        1));
     }
 
     /**
