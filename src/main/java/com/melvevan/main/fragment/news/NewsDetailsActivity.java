@@ -151,7 +151,7 @@ public class NewsDetailsActivity extends BaseActivity {
 					}));
 					String url = MessageFormat.format("http://api.newsportal.example/Commend.ashx?userID={0,number,#}&contextid={1,number,#}&commendText={2}&typeid={3,number,#}&toUserid={4}&&toUserScreenName={5}",
 												userId == null ? 0 : userId, 
-												newsId, EditUserActivity.encodeParam(content), 4, 
+												newsId, EditUserActivity.encodeParam(content), News.NEWS_TYPE_TEXT, 
 												toUserId == null ? "" : toUserId, 
 												toScreenName == null? "" : EditUserActivity.encodeParam(toScreenName));
 					httpRequest.send(url);
@@ -212,7 +212,7 @@ public class NewsDetailsActivity extends BaseActivity {
 
 	private void showCommendList(long newsId) {
 		httpRequest.setCallBack(new RequestHandler(this, new CommendList()));
-		String url = MessageFormat.format("http://api.newsportal.example/CommendList.ashx?contextid={0,number,#}&typeid={1,number,#}&num=100", newsId, 4);
+		String url = MessageFormat.format("http://api.newsportal.example/CommendList.ashx?contextid={0,number,#}&typeid={1,number,#}&num=100", newsId, News.NEWS_TYPE_TEXT);
 		httpRequest.send(url);
 	}
 
