@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.dorvalio.zhuzhounews.R;
 import com.polites.android.GestureImageView;
 import com.melvevan.base.BaseFragment;
+import com.melvevan.base.Constants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,8 +77,8 @@ public class PictureBrowserFragment extends BaseFragment {
 						url = new URL(imageUrl);
 						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 						// Both timeouts are 100000 ms, i.e. 100 seconds.
-						conn.setConnectTimeout(100000);
-						conn.setReadTimeout(100000);
+						conn.setConnectTimeout(Constants.TIME_OUT);
+						conn.setReadTimeout(Constants.TIME_OUT);
 						is = conn.getInputStream();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
 						BitmapDrawable bd = new BitmapDrawable(image.getResources(), bitmap);
