@@ -272,8 +272,7 @@ public class TipoffDetailsActivity extends BaseActivity {
 		@Override
 		public void onResponseResult(String strJSON, RequestStatus status) {
 			if (status == RequestStatus.SUCCESS) {
-				JSONObject commend = null;
-				commend = JSON.parseObject(strJSON);
+				JSONObject commend = JSON.parseObject(strJSON);
 				if (commend.getIntValue("code") == 0) {
 					lvReplyList.setAdapter(new TipoffCommentAdapter(
 							TipoffDetailsActivity.this, commentArray = commend.getJSONArray("list")));
