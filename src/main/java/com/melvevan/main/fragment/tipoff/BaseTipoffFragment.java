@@ -39,8 +39,8 @@ public abstract class BaseTipoffFragment extends RefreshLoadFragment {
 	 * A null response becomes an empty array, so callers can treat it as a page with no items.
 	 */
 	@Override
-	public JSONArray obtainNewArray(JSONObject array) {
-		return array == null ? new JSONArray() : array.getJSONArray("list");
+	public JSONArray obtainNewArray(JSONObject obj) {
+		return obj == null ? new JSONArray() : obj.getJSONArray("list");
 	}
 
 	@Override
