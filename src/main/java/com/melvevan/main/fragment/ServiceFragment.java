@@ -164,12 +164,16 @@ public class ServiceFragment extends BaseFragment {
 	 * Tagged views open the screen named by their Schema tag; untagged views only react when they
 	 * are the refresh button.
 	 */
-	@OnClick({2131034265, 2131034266, 2131034267, 2131034268, 2131034269, 2131034260, 2131034254, 2131034255,
-		2131034256, 2131034257, 2131034258, 2131034259, 2131034261, 2131034262, 2131034263, 2131034264, 2131034270,
-		2131034271, 2131034272, 2131034273, 2131034274, 2131034275, 2131034279, 2131034282, 2131034280, 2131034281,
-		2131034248, 2131034276, 2131034277, 2131034278, 2131034283, 2131034284, 2131034285, 2131034286, 2131034287,
-		2131034288, 2131034289, 2131034290, 2131034291, 2131034292, 2131034293, 2131034294, 2131034295, 2131034296,
-		2131034297, 2131034298, 2131034299, 2131034300, 2131034301, 2131034302})
+	@OnClick({R.id.s_credit_card, R.id.s_dream, R.id.s_exchange_rate, R.id.s_express, R.id.s_far_bus_search,
+		R.id.s_car, R.id.s_air_index, R.id.s_airplare_search, R.id.s_area_code, R.id.s_baiyin, R.id.s_boy_girl,
+		R.id.s_bus_search, R.id.s_car_money, R.id.s_children, R.id.s_china_medicine, R.id.s_company_name,
+		R.id.s_folk_prescription, R.id.s_food_ke, R.id.s_food_re, R.id.s_gasoline, R.id.s_goldson, R.id.s_holiday,
+		R.id.s_i_phone, R.id.s_jia_zhen, R.id.s_identifity, R.id.s_income_tax, R.id.refresh_weather,
+		R.id.s_hotel_search, R.id.s_house_money, R.id.s_house_rate, R.id.s_lottery, R.id.s_measurements,
+		R.id.s_mobile_where, R.id.s_move_house, R.id.s_movie, R.id.s_number_general, R.id.s_online_name,
+		R.id.s_open_lock, R.id.s_peccancy, R.id.s_phone_recharge, R.id.s_safe, R.id.s_second_hand, R.id.s_stock,
+		R.id.s_train_search, R.id.s_translate, R.id.s_unit, R.id.s_water, R.id.s_weight, R.id.s_whois,
+		R.id.s_zu_fang})
 	public void onClick(View v) {
 		int id = v.getId();
 		String tag=(String) v.getTag();
