@@ -48,7 +48,7 @@ public class Weather {
 		/**
 		 * 无缓存、强制刷新或超过最短获取时间间隔时才重新获取
 		 */
-		long minute = getDatePoor(new Date(), getLastUpdateDate());
+		long minute = getMinutesBetween(new Date(), getLastUpdateDate());
 		Log.d(Weather.class.getSimpleName(), "上次刷新已超过" + String.valueOf(minute) + "分钟");
 		if (this.weather == null) {
 			this.send(responseHandlerListener);
@@ -104,9 +104,9 @@ public class Weather {
 				this.weatherListener.onTodayWeather(nowWeather);
 
 				JSONArray array = new JSONArray();
-				array.add(featureWeather(1));
-				array.add(featureWeather(2));
-				array.add(featureWeather(3));
+				array.add(futureWeather(1));
+				array.add(futureWeather(2));
+				array.add(futureWeather(3));
 				this.weatherListener.OnDayWeather(array);
 			} else {
 				this.weatherListener.onTodayWeather(null);
@@ -127,7 +127,7 @@ public class Weather {
 			return nowWeather;
 		}
 
-		private JSONObject featureWeather(int index) {
+		private JSONObject futureWeather(int index) {
 			JSONObject dayWeather = new JSONObject();
 			dayWeather.put(DATE, Weather.this.getDate(index));
 			dayWeather.put(DAY, Weather.this.getDay(index));
@@ -201,11 +201,11 @@ public class Weather {
 	/**
 	 * 计算两个时间差，返回分钟数
 	 */
-	protected long getDatePoor(Date endDate, Date nowDate) {
-		long nm = 1000 * 60;
+	protected long getMinutesBetween(Date endDate, Date startDate) {
+		long millisPerMinute = 1000 * 60;
 		// 获得两个时间的毫秒时间差异
-		long diff = endDate.getTime() - nowDate.getTime();
-		long min = diff / nm; // 计算差多少分钟
+		long diff = endDate.getTime() - startDate.getTime();
+		long min = diff / millisPerMinute; // 计算差多少分钟
 		return min;
 	}
 
