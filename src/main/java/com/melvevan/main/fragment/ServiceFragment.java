@@ -154,7 +154,7 @@ public class ServiceFragment extends BaseFragment {
 			}
 			
 			@Override
-			public void OnDayWeather(JSONArray threeDaysWeather) {
+			public void onDayWeather(JSONArray threeDaysWeather) {
 				
 			}
 		}, force);

@@ -77,7 +77,7 @@ public class Weather {
 	public interface OnWeatherListener {
 		void onTodayWeather(JSONObject nowWeather);
 
-		void OnDayWeather(JSONArray weatherList);
+		void onDayWeather(JSONArray weatherList);
 	}
 
 	/**
@@ -107,10 +107,10 @@ public class Weather {
 				array.add(futureWeather(1));
 				array.add(futureWeather(2));
 				array.add(futureWeather(3));
-				this.weatherListener.OnDayWeather(array);
+				this.weatherListener.onDayWeather(array);
 			} else {
 				this.weatherListener.onTodayWeather(null);
-				this.weatherListener.OnDayWeather(null);
+				this.weatherListener.onDayWeather(null);
 			}
 		}
 
