@@ -19,7 +19,7 @@ import com.melvevan.base.BaseActivity;
 public class NumberDetialsActivity extends BaseActivity {
 	private Bundle bundle;
 
-	private int getId;
+	private int typeIndex;
 	private String[] titles;
 	private int[] numberIcon;
 	private TextView numberDetailsName;
@@ -47,7 +47,7 @@ public class NumberDetialsActivity extends BaseActivity {
 		phoneList_y = bundle.getString("phoneList_y");
 		// ids is the grid position from NumberGeneralActivity, so it indexes both titles and
 		// numberIcon, which share one order.
-		getId = bundle.getInt("ids");
+		typeIndex = bundle.getInt("ids");
 		titles = bundle.getStringArray("types");
 		numberIcon = bundle.getIntArray("numberIcon");
 		LinearLayout OpenBaiduMap = (LinearLayout) findViewById(R.id.openBaiduMap);
@@ -60,7 +60,7 @@ public class NumberDetialsActivity extends BaseActivity {
 				Intent intent = new Intent(NumberDetialsActivity.this,
 						BaiduMapActivity.class);
 				Bundle arg = new Bundle();
-				arg.putInt("get", getId);
+				arg.putInt("get", typeIndex);
 				arg.putString("name", getIntent().getExtras().getString(
 						"numberDetailsName"));
 				arg.putString("phoneList_xs", phoneList_x);
@@ -69,7 +69,7 @@ public class NumberDetialsActivity extends BaseActivity {
 				startActivity(intent);
 			}
 		});
-		// Must come last: init indexes titles and numberIcon with getId, all read above.
+		// Must come last: init indexes titles and numberIcon with typeIndex, all read above.
 		init();
 	}
 
@@ -105,9 +105,9 @@ public class NumberDetialsActivity extends BaseActivity {
 		numberDetailsAddress.setText(bundle.getString("numberDetailsAddress"));
 		AddressIn.setText("简介");
 		AddressMessage.setText("暂无简介");
-		numberType.setText(titles[getId]);
+		numberType.setText(titles[typeIndex]);
 		Address.setText("地址");
-		numberDetailsIcon.setBackgroundResource(numberIcon[getId]);
+		numberDetailsIcon.setBackgroundResource(numberIcon[typeIndex]);
 		numberIcons.setBackgroundResource(R.drawable.phone);
 		AddressIcon.setBackgroundResource(R.drawable.map);
 	}

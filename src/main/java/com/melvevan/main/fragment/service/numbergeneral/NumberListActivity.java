@@ -28,7 +28,7 @@ public class NumberListActivity extends BaseActivity {
 	private NumberGeneral ng;
 	private HttpRequestWrapper httpWrapper;
 	private ListView lv;
-	private int getId;
+	private int typeIndex;
 
 	private String[] titles;
 	private int[] numberIcon;
@@ -43,16 +43,16 @@ public class NumberListActivity extends BaseActivity {
 		httpWrapper = new HttpRequestWrapper();
 
 		Bundle bundle = getIntent().getExtras();
-		getId = bundle.getInt("id");
+		typeIndex = bundle.getInt("id");
 
 		titles = bundle.getStringArray("type");
 		numberIcon = bundle.getIntArray("numberIcon");
 		
-		// The request uses a one-based type id, while getId stays the zero-based index into titles
+		// The request uses a one-based type id, while typeIndex stays the zero-based index into titles
 		// and numberIcon; grid position 2 gives typeid 3.
-		typeid = getId + 1;
+		typeid = typeIndex + 1;
 		TextView actionBarTitles = (TextView) findViewById(R.id.ActionBartitles);
-		actionBarTitles.setText(titles[getId]);
+		actionBarTitles.setText(titles[typeIndex]);
 		getDate(typeid);
 		lv.setOnItemClickListener(new OnNumberViewListener());
 	}
@@ -132,7 +132,7 @@ public class NumberListActivity extends BaseActivity {
 			TextView numberListName = (TextView) v
 					.findViewById(R.id.numberListName);
 			TextView numberListH = (TextView) v.findViewById(R.id.numberListH);
-			// typeid - 1 equals getId, so every row shows the icon of the selected type.
+			// typeid - 1 equals typeIndex, so every row shows the icon of the selected type.
 			numberListIcon.setBackgroundResource(numberIcon[typeid - 1]);
 			numberListName.setText(ng.getList().get(position)
 					.getPhoneList_name());
@@ -152,7 +152,7 @@ public class NumberListActivity extends BaseActivity {
 			Intent in = new Intent(NumberListActivity.this,
 					NumberDetialsActivity.class);
 			Bundle arg = new Bundle();
-			arg.putInt("ids", getId);
+			arg.putInt("ids", typeIndex);
 			arg.putStringArray("types", titles);
 			arg.putIntArray("numberIcon", numberIcon);
 			arg.putString("numberDetailsName", ng.getList().get(arg2)
