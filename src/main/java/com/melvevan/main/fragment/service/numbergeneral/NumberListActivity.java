@@ -53,12 +53,12 @@ public class NumberListActivity extends BaseActivity {
 		typeid = typeIndex + 1;
 		TextView actionBarTitles = (TextView) findViewById(R.id.ActionBartitles);
 		actionBarTitles.setText(titles[typeIndex]);
-		getDate(typeid);
+		getData(typeid);
 		lv.setOnItemClickListener(new OnNumberViewListener());
 	}
 
 	// 连接服务器拿取数据
-	public void getDate(int typeid) {
+	public void getData(int typeid) {
 		// The "#" pattern prints numbers without grouping separators, so 1000 stays "1000". Only
 		// the first page of up to 50 entries is requested.
 		String url = MessageFormat
