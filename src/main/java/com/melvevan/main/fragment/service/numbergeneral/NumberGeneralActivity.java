@@ -74,16 +74,16 @@ public class NumberGeneralActivity extends BaseActivity {
 			AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent in = new Intent(NumberGeneralActivity.this,
 					NumberListActivity.class);
 			Bundle arg = new Bundle();
 			arg.putStringArray("type", numberText);
 			arg.putIntArray("numberIcon", numberIcon);
-			// arg2 is the zero-based grid position; NumberListActivity adds 1 to it for the type
+			// The grid position is zero-based; NumberListActivity adds 1 to it for the type
 			// id, so position 0 requests typeid 1.
-			arg.putInt("id", arg2);
+			arg.putInt("id", position);
 			in.putExtras(arg);
 			startActivity(in);
 		}

@@ -147,22 +147,22 @@ public class NumberListActivity extends BaseActivity {
 	 */
 	private final class OnNumberViewListener implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			Intent in = new Intent(NumberListActivity.this,
 					NumberDetialsActivity.class);
 			Bundle arg = new Bundle();
 			arg.putInt("ids", typeIndex);
 			arg.putStringArray("types", titles);
 			arg.putIntArray("numberIcon", numberIcon);
-			arg.putString("numberDetailsName", ng.getList().get(arg2)
+			arg.putString("numberDetailsName", ng.getList().get(position)
 					.getPhoneList_name());
-			arg.putString("numbers", ng.getList().get(arg2).getPhoneList_tel());
-			arg.putString("numberDetailsAddress", ng.getList().get(arg2)
+			arg.putString("numbers", ng.getList().get(position).getPhoneList_tel());
+			arg.putString("numberDetailsAddress", ng.getList().get(position)
 					.getPhoneList_address());
-			arg.putString("phoneList_x", ng.getList().get(arg2)
+			arg.putString("phoneList_x", ng.getList().get(position)
 					.getPhoneList_x());
-			arg.putString("phoneList_y", ng.getList().get(arg2)
+			arg.putString("phoneList_y", ng.getList().get(position)
 					.getPhoneList_y());
 			in.putExtras(arg);
 			startActivity(in);
