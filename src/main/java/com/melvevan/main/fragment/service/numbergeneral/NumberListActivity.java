@@ -124,8 +124,7 @@ public class NumberListActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View v = null;
-			v = LayoutInflater.from(NumberListActivity.this).inflate(
+			View v = LayoutInflater.from(NumberListActivity.this).inflate(
 					R.layout.numberlist_item, null);
 			ImageView numberListIcon = (ImageView) v
 					.findViewById(R.id.numberListIcon);
