@@ -221,10 +221,10 @@ public class HouseActivity extends BaseFragmentActivity {
 			HouseLocation.OnHouseLocationListener {
 
 		@Override
-		public void location(boolean iSuccess, String address, double longitude,
+		public void location(boolean success, String address, double longitude,
 				double latitude) {
 
-			if (iSuccess) {
+			if (success) {
 
 				tvAddress.setTextColor(Color.BLACK);
 

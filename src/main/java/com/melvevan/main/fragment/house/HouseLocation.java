@@ -31,7 +31,7 @@ public class HouseLocation implements LocationListener {
 			LocationManager.GPS_PROVIDER, LocationManager.PASSIVE_PROVIDER };
 
 	public interface OnHouseLocationListener {
-		void location(boolean iSuccess, String address, double longitude, double latitude);
+		void location(boolean success, String address, double longitude, double latitude);
 	}
 
 	private Context context;
