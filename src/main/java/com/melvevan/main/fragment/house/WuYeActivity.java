@@ -83,8 +83,8 @@ public class WuYeActivity extends PhoneActivity {
                 startActivity(intent);
                 break;
             case R.id.iv_phone:
-                Intent intent2 = new Intent(PhoneRechargeActivity.ACTION);
-                startActivity(intent2);
+                Intent rechargeIntent = new Intent(PhoneRechargeActivity.ACTION);
+                startActivity(rechargeIntent);
                 break;
             case R.id.iv_repair:
                 break;
