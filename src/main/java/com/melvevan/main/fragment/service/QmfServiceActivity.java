@@ -39,10 +39,10 @@ public abstract class QmfServiceActivity extends BaseActivity {
 
 	}
 
-	private void initWebView(WebView mWebView) {
-		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.setHorizontalScrollBarEnabled(false);
-		mWebView.setVerticalScrollBarEnabled(false);
+	private void initWebView(WebView webView) {
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.setVerticalScrollBarEnabled(false);
 	}
 
 	protected void load(WebView webView) {
