@@ -48,7 +48,6 @@ import org.apache.http.impl.client.DefaultHttpClient;
 public class LoginActivity extends BaseActivity implements Handler.Callback, PlatformActionListener {
 	public static final String ACTION = LoginActivity.class.getName();
 	public static final String TAG = LoginActivity.class.getSimpleName();
-	private static final int MSG_USERID_FOUND = 2;
 	private static final int MSG_AUTH_CANCEL = 2;
 	private static final int MSG_AUTH_ERROR = 3;
 	private static final int MSG_AUTH_COMPLETE = 4;
@@ -239,7 +238,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_USERID_FOUND: {
+		case MSG_AUTH_CANCEL: {
 			Toast.makeText(this, R.string.auth_cancel, Toast.LENGTH_SHORT).show();
 		}
 			break;
