@@ -18,6 +18,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.melvevan.base.Constants;
 import com.melvevan.base.PhotoActivity;
 import com.melvevan.base.network.FileUploader;
 import com.melvevan.base.network.HttpRequestWrapper;
@@ -172,16 +173,16 @@ public class EditUserActivity extends PhotoActivity implements
 			break;
 		case R.id.header_layout_sex://性别
 			Intent intent = new Intent(SexActivity.ACTION);
-			startActivityForResult(intent, 0x102);
+			startActivityForResult(intent, Constants.RequestCode.EDIT_USER_SEX);
 			break;
 		case R.id.header_layout_birthday://生日
 			Intent intent_ = new Intent(DatePickerActivity.ACTION);
 			intent_.putExtra("date", tvBirthday.getText().toString());
-			startActivityForResult(intent_, 0x103);
+			startActivityForResult(intent_, Constants.RequestCode.EDIT_USER_BIRTHDAY);
 			break;
 		case R.id.header_layout_area://地区
 			Intent intent1 = new Intent(ProvinceActivity.ACTION);
-			startActivityForResult(intent1, 0x104);
+			startActivityForResult(intent1, Constants.RequestCode.EDIT_USER_PROVINCE);
 			break;
 		}
 	}
@@ -191,13 +192,13 @@ public class EditUserActivity extends PhotoActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 0x102:
+			case Constants.RequestCode.EDIT_USER_SEX:
 				tvSex.setText(data.getStringExtra("sex"));
 				break;
-			case 0x103:
+			case Constants.RequestCode.EDIT_USER_BIRTHDAY:
 				tvBirthday.setText(data.getStringExtra("date"));
 				break;
-			case 0x104:
+			case Constants.RequestCode.EDIT_USER_PROVINCE:
 				String province = data.getStringExtra("province");
 				String city = data.getStringExtra("city");
 				tvArea.setText(province + "  " + city);
