@@ -249,7 +249,7 @@ public class EditUserActivity extends PhotoActivity implements
 			httpRequest.send(MessageFormat.format(
 					"http://api.newsportal.example/updateProfile.ashx?userID={0,number,#}&url={1}&userName={2}&sex={3}&birthday={4}&marks={5}&province={6}&city={7}",
 							User.getUserId(this),
-							encodeParam((String) ivHeaderImage.getTag()),// 保存上传后的图片地址
+							encodeParam(ivHeaderImage.getTag()),// 保存上传后的图片地址
 							encodeParam(etNick.getText().toString()),
 							"男".equals(tvSex.getText())?"0":"1",
 							encodeParam(tvBirthday.getText()),
