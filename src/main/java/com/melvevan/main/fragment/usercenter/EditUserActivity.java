@@ -93,7 +93,7 @@ public class EditUserActivity extends PhotoActivity implements
 				@Override
 				public void finished(String result) {
 					Log.d(NewTipoffActivity.class.getSimpleName(), result);
-					boolean flag=false;
+					boolean uploaded=false;
 					JSONObject data=JSON.parseObject(result).getJSONObject("data");
 					if (null!=data) {
 						JSONArray results=data.getJSONArray("results");
@@ -105,10 +105,10 @@ public class EditUserActivity extends PhotoActivity implements
 							ivPhoto.setTag(fileName);
 							ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
 							ivPhoto.setImageURI(Uri.fromFile(file));
-							flag=true;
+							uploaded=true;
 						}
 					}
-					if (!flag) {
+					if (!uploaded) {
 						toast("对不起，头像上传失败啦，请重新上传！");
 					}
 				}
