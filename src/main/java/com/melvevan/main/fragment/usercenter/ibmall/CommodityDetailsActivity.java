@@ -31,7 +31,7 @@ public class CommodityDetailsActivity extends BaseActivity {
     public static final String ACTION = CommodityDetailsActivity.class.getName();
     private ImageView productImg;
     private TextView productNames, productIbCounts, balance, productDate, validateDate;
-    private WebView context;
+    private WebView productContent;
     private Button myExchange;
     private int retain;
     private HttpRequestWrapper httpWrapper;
@@ -63,7 +63,7 @@ public class CommodityDetailsActivity extends BaseActivity {
         productIbCounts = (TextView) findViewById(R.id.ibcountId);
         balance = (TextView) findViewById(R.id.balance);
         productDate = (TextView) findViewById(R.id.productDate);
-        context = (WebView) findViewById(R.id.context);
+        productContent = (WebView) findViewById(R.id.context);
         myExchange = (Button) findViewById(R.id.myExchange);
         validateDate = (TextView) findViewById(R.id.validate_date);
         httpWrapper = new HttpRequestWrapper();
@@ -121,8 +121,8 @@ public class CommodityDetailsActivity extends BaseActivity {
                     html.append("</div>");
                     html.append("</body></html>");
                     Log.i(TAG, html.toString());
-                    context.getSettings().setJavaScriptEnabled(true);
-                    context.loadDataWithBaseURL(null,html.toString(), "text/html",
+                    productContent.getSettings().setJavaScriptEnabled(true);
+                    productContent.loadDataWithBaseURL(null,html.toString(), "text/html",
                             "utf-8",null);
                     Message msg = handler.obtainMessage();
                     msg.obj = obj.getString("BuyStartDate");
