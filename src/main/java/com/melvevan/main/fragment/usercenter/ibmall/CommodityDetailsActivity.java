@@ -36,7 +36,7 @@ public class CommodityDetailsActivity extends BaseActivity {
     private int retain;
     private HttpRequestWrapper httpWrapper;
     private long ID;
-    private Date d,d2;
+    private Date startDate,endDate;
     private JSONObject obj;
     private Timer timer;
     private static final String TAG = CommodityDetailsActivity.class.getSimpleName();
@@ -92,24 +92,24 @@ public class CommodityDetailsActivity extends BaseActivity {
                     String date = obj.getString("BuyStartDate");
                     int pos = date.indexOf(" ");
                     date = date.substring(0, pos);
-                    d = java.sql.Timestamp.valueOf(obj.getString("BuyStartDate"));
+                    startDate = java.sql.Timestamp.valueOf(obj.getString("BuyStartDate"));
 
                     String date2 = obj.getString("BuyEndDate");
                     pos = date2.indexOf(" ");
                     date2 = date2.substring(0, pos);
-                    d2 = java.sql.Timestamp.valueOf(obj.getString("BuyEndDate"));
+                    endDate = java.sql.Timestamp.valueOf(obj.getString("BuyEndDate"));
                     System.out.println("i贝:"+retain+","+obj.getIntValue("iPrice"));
                     if (myIBing < obj.getIntValue("iPrice")) {
                         myExchange.setBackgroundResource(R.color.app_gray);
                         myExchange.setText("i贝不足");
                     }
                    
-                    if (d.after(new Date())) {
+                    if (startDate.after(new Date())) {
                         myExchange.setBackgroundResource(R.color.app_gray);
                         myExchange.setText("即将开始");
                     }
                     
-                    if (d2.before(new Date())){
+                    if (endDate.before(new Date())){
                     	myExchange.setBackgroundResource(R.color.app_gray);
                         myExchange.setText("商品下架");
                     }
@@ -155,7 +155,7 @@ public class CommodityDetailsActivity extends BaseActivity {
     public void setDate(final String date2) {
         final Date now = new Date();
         final Date d1 = java.sql.Timestamp.valueOf(date2);
-        if (d2.getTime() < now.getTime()) {
+        if (endDate.getTime() < now.getTime()) {
             productDate.setText("商品已下架");
         } else {
             if (d1.getTime() <= now.getTime()) {
