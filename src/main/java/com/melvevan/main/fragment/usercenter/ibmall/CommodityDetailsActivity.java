@@ -150,11 +150,11 @@ public class CommodityDetailsActivity extends BaseActivity {
 
     /*
      * 根据上下架时间显示状态：已过下架时间显示商品已下架，
-     * 已到上架时间显示商品已上架，否则每秒刷新上架倒计时。param date2 上架日期
+     * 已到上架时间显示商品已上架，否则每秒刷新上架倒计时。param startTime 上架日期
      */
-    public void setDate(final String date2) {
+    public void setDate(final String startTime) {
         final Date now = new Date();
-        final Date d1 = java.sql.Timestamp.valueOf(date2);
+        final Date d1 = java.sql.Timestamp.valueOf(startTime);
         if (endDate.getTime() < now.getTime()) {
             productDate.setText("商品已下架");
         } else {
@@ -166,12 +166,12 @@ public class CommodityDetailsActivity extends BaseActivity {
                     public void run() {
                         Message msg = handler.obtainMessage();
                         if (d1.after(new Date())) {
-                            msg.obj = getInverseDate(date2);
+                            msg.obj = getInverseDate(startTime);
                             msg.what = 2;
                         } else {
                             // 已到上架时间：停止倒计时，显示已上架
                             cancel();
-                            msg.obj = date2;
+                            msg.obj = startTime;
                             msg.what = 1;
                         }
                         handler.sendMessage(msg);
@@ -189,9 +189,9 @@ public class CommodityDetailsActivity extends BaseActivity {
         }
     }
 
-    private String getInverseDate(final String date2) {
+    private String getInverseDate(final String startTime) {
         final Date now = new Date();
-        final Date d1 = java.sql.Timestamp.valueOf(date2);
+        final Date d1 = java.sql.Timestamp.valueOf(startTime);
         String inverseDate = null;
 
         long temp = d1.getTime() - now.getTime();
