@@ -222,8 +222,8 @@ public class Setup {
 	}
 
 	public static boolean isFirstRun(Context context) {
-		int fun = get(context, FIRST_RUN);
-		if (fun == Setup.DEFAULT) {
+		int firstRun = get(context, FIRST_RUN);
+		if (firstRun == Setup.DEFAULT) {
 			save(context, FIRST_RUN, 1);
 			return true;
 		}
