@@ -194,11 +194,11 @@ public class CommodityDetailsActivity extends BaseActivity {
         final Date d1 = java.sql.Timestamp.valueOf(startTime);
         String inverseDate = null;
 
-        long temp = d1.getTime() - now.getTime();
-        long day = temp / (24 * 60 * 60 * 1000);
-        long hour = (temp / (60 * 60 * 1000) - day * 24);
-        long min = ((temp / (60 * 1000)) - day * 24 * 60 - hour * 60);
-        long s = (temp / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
+        long remaining = d1.getTime() - now.getTime();
+        long day = remaining / (24 * 60 * 60 * 1000);
+        long hour = (remaining / (60 * 60 * 1000) - day * 24);
+        long min = ((remaining / (60 * 1000)) - day * 24 * 60 - hour * 60);
+        long s = (remaining / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 
         inverseDate = "上架倒计时：" + day + "天" + hour + "时" + min + "分" + s + "秒";
 
