@@ -181,7 +181,7 @@ public class MainActivity extends BaseFragmentActivity {
         tabChangeListener = new OnTaoRuiYunTabChangeListener();
         tabHost.setOnTabChangedListener(tabChangeListener);
         // Marks tab 0 as selected before any tab-change event has fired.
-        tabChangeListener.setTabItemTextColor(0, Setup.getRealColorRes(this));
+        tabChangeListener.setTabItemTextColor(0, Setup.getRealColor(this));
     }
 
     /**
@@ -225,7 +225,7 @@ public class MainActivity extends BaseFragmentActivity {
             // The selected tab gets the theme colour and every other tab gets app_gray.
             for (int i = 0; i < tabWidget.getTabCount(); i++) {
                 if (tabHost.getCurrentTab() == i) {// 选中
-                    setTabItemTextColor(i, Setup.getRealColorRes(MainActivity.this));
+                    setTabItemTextColor(i, Setup.getRealColor(MainActivity.this));
                 } else {// 不选中
                     setTabItemTextColor(i, getResources().getColor(R.color.app_gray));
                 }
@@ -323,7 +323,7 @@ public class MainActivity extends BaseFragmentActivity {
             currentTab = tabItemTexts.length - 2;
         } else {
             currentTab = 1;
-            SystemUtils.initWindow(this, Setup.getRealColor(this));
+            SystemUtils.initWindow(this, Setup.getRealColorRes(this));
         }
     }
 

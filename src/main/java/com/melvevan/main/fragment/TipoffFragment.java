@@ -83,7 +83,7 @@ public class TipoffFragment extends BaseFragment {
 
     @Override
     public void setViewTheme() {
-        int color = Setup.getRealColorRes(getActivity());
+        int color = Setup.getRealColor(getActivity());
         line.setBackgroundColor(color);
         tvTabs[currentTab].setTextColor(color);
     }
@@ -163,7 +163,7 @@ public class TipoffFragment extends BaseFragment {
                         getDimen(R.dimen.font_middle));
             }
             tvTabs[position].setTextColor(Setup
-                    .getRealColorRes(getActivity()));
+                    .getRealColor(getActivity()));
             tvTabs[position].setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getDimen(R.dimen.font_big));
             TranslateAnimation anim = new TranslateAnimation(previousPosition,

@@ -201,7 +201,7 @@ public class NewsDetailsActivity extends BaseActivity {
 	@Override
 	public void applyViewTheme() {
 		Setup.setViewBgColor(this, wvContent);
-		tvReplyHint.setBackgroundColor(Setup.getRealColorRes(this));
+		tvReplyHint.setBackgroundColor(Setup.getRealColor(this));
 	}
 
 	private void showNews(long newsId) {

@@ -143,7 +143,7 @@ public class NewsFragment extends BaseFragment {
 	 * 动态设置颜色
 	 */
 	protected void setIndicatorColorBar() {
-		int color = Setup.getRealColorRes(getActivity());
+		int color = Setup.getRealColor(getActivity());
 		
 		if(indicator != null){
 			colorBar = new ColorBar(getActivity(), color, TAB_HEIGHT);
@@ -156,7 +156,7 @@ public class NewsFragment extends BaseFragment {
 	 */
 	protected void setIndicatorColor() {
 		int unSelectColorId = R.color.app_black;
-		int color = Setup.getRealColor(getActivity());
+		int color = Setup.getRealColorRes(getActivity());
 		selectColorId = color; // 设置选中颜色
 		if(indicator != null){
 			indicator.setOnTransitionListener(new OnTransitionTextListener()

@@ -61,7 +61,7 @@ public class EditUserActivity extends PhotoActivity implements
 	private BitmapUtils bitmapUtils;
 	@Override
 	public void applyViewTheme(){
-		tvLogout.setBackgroundColor(Setup.getRealColorRes(this));
+		tvLogout.setBackgroundColor(Setup.getRealColor(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

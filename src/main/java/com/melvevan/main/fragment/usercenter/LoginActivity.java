@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback, Pla
 	private Handler handler;
 
 	public void applyViewTheme() {
-		tvLogin.setBackgroundColor(Setup.getRealColorRes(this));
+		tvLogin.setBackgroundColor(Setup.getRealColor(this));
 	}
 
 	protected void onCreate(Bundle savedInstanceState) {

@@ -39,7 +39,7 @@ public class RegisterActivity extends BaseActivity {
 	private HttpRequestWrapper httpRequest;
 
 	public void applyViewTheme() {
-		int color = Setup.getRealColorRes(RegisterActivity.this);
+		int color = Setup.getRealColor(RegisterActivity.this);
 		tvRegister.setBackgroundColor(color);
 		tvSendCode.setBackgroundColor(color);
 	}

@@ -124,7 +124,7 @@ public class Setup {
 
 	/** 设置标题栏颜色 ***/
 	public static void setTitleBarColor(Context context, FrameLayout titleBar) {
-		int colorId = getRealColorRes(context);
+		int colorId = getRealColor(context);
 		titleBar.setBackgroundColor(colorId);
 	}
 
@@ -167,7 +167,7 @@ public class Setup {
 	}
 
 	@SuppressWarnings("deprecation")
-	public static int getRealColorRes(Context context) {
+	public static int getRealColor(Context context) {
 		int theme = getTheme(context);
 		if (theme == 1) {// 红色
 			return context.getResources().getColor(R.color.app_red);
@@ -181,7 +181,7 @@ public class Setup {
 		return context.getResources().getColor(R.color.app_red);
 	}
 
-	public static int getRealColor(Context context) {
+	public static int getRealColorRes(Context context) {
 		int theme = getTheme(context);
 		int color = R.color.app_red;
 		if (theme == 1) {// 红色

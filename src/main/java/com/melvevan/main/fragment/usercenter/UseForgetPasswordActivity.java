@@ -39,7 +39,7 @@ public class UseForgetPasswordActivity extends BaseActivity {
 	private HttpRequestWrapper httpRequest;
 
 	public void applyViewTheme() {
-		int color = Setup.getRealColorRes(this);
+		int color = Setup.getRealColor(this);
 		tvSubmit.setBackgroundColor(color);
 		tvSendCode.setBackgroundColor(color);
 	}

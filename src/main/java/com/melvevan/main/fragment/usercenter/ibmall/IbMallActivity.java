@@ -40,7 +40,7 @@ public class IbMallActivity extends BaseFragmentActivity {
 	public void applyViewTheme() {
 		tvGoods.setTextColor(getResources().getColor(R.color.app_gray));
 		tvExchange.setTextColor(getResources().getColor(R.color.app_gray));
-		tvCurrent.setTextColor(Setup.getRealColorRes(this));
+		tvCurrent.setTextColor(Setup.getRealColor(this));
 	}
 
 	private void show(TextView tab, Fragment fragment) {

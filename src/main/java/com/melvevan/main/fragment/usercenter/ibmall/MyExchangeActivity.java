@@ -44,7 +44,7 @@ public class MyExchangeActivity extends BaseActivity {
 	@Override
 	public void applyViewTheme() {
 		tvMyExchange.setBackgroundColor(Setup
-				.getRealColorRes(MyExchangeActivity.this));
+				.getRealColor(MyExchangeActivity.this));
 
 	}
 
