@@ -21,6 +21,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.melvevan.adapter.UserCenterFunctionAdapter;
 import com.melvevan.base.BaseFragment;
+import com.melvevan.base.Constants;
 import com.melvevan.base.network.HttpRequestWrapper;
 import com.melvevan.base.network.OnResponseHandlerListener;
 import com.melvevan.base.network.RequestStatus;
@@ -156,7 +157,7 @@ public class UserCenterFragment extends BaseFragment implements
                                         Log.i(TAG, "增加积分");
                                         // 添加一个i币
                                         Score score = new Score(getActivity());
-                                        score.add(1, new Score.OnScoreListener() {
+                                        score.add(Constants.Task.DO_SIGNER, new Score.OnScoreListener() {
 
                                             @Override
                                             public void onScore() {

@@ -18,6 +18,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
 import com.melvevan.base.BaseActivity;
+import com.melvevan.base.Constants;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -142,13 +143,13 @@ public class ProvinceActivity extends BaseActivity implements OnItemClickListene
 		intent.putExtra("cities", cities);
 		intent.putExtra("province", selectedProvince);
 		// 0x105 must match the check in onActivityResult.
-		startActivityForResult(intent, 0x105);
+		startActivityForResult(intent, Constants.RequestCode.EDIT_USER_CITY);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A cancelled city screen leaves this list open so another province can be picked;
 		// otherwise province and city are passed straight back to the caller.
-		if(resultCode == RESULT_OK && requestCode == 0x105){
+		if(resultCode == RESULT_OK && requestCode == Constants.RequestCode.EDIT_USER_CITY){
 					final String province = data.getStringExtra("province");
 					final String city = data.getStringExtra("city");
 					Intent intent = new Intent();
