@@ -82,11 +82,11 @@ public class ImagesChooseMainActivity extends BaseActivity {
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Tapping a tile removes it only while delete mode is on.
 				if(deleteMode){
-				listfile.remove(arg2);
+				listfile.remove(position);
 				adapter.notifyDataSetChanged();
 				handler.sendEmptyMessage(3);
 				}
@@ -206,12 +206,12 @@ public class ImagesChooseMainActivity extends BaseActivity {
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(final int arg0, View arg1, ViewGroup arg2) {
+		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(ImagesChooseMainActivity.this)
 					.inflate(R.layout.images_mian_item, null);
 			final ImageView image = (ImageView) view
@@ -221,7 +221,7 @@ public class ImagesChooseMainActivity extends BaseActivity {
 				public void resultImgCall(ImageView iv, Bitmap bitmap) {
 					iv.setImageBitmap(bitmap);
 				}
-			}, listfile.get(arg0));
+			}, listfile.get(position));
 			return view;
 		}
 	}

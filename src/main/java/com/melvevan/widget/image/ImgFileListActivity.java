@@ -68,11 +68,11 @@ public class ImgFileListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent intent = new Intent(ImgsActivity.ACTION);
 		Bundle bundle = new Bundle();
 		// 图片集合
-		bundle.putParcelable(DATA, locallist.get(arg2));
+		bundle.putParcelable(DATA, locallist.get(position));
 		intent.putExtra(ImagesChooseMainActivity.TYPE,
 				getIntent().getIntExtra(ImagesChooseMainActivity.TYPE, ImagesChooseMainActivity.TYPE_TEN));
 		intent.putExtras(bundle);
