@@ -2,6 +2,7 @@ package com.melvevan.base.network;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -43,7 +44,7 @@ public class SimpleRequestHandler extends RequestCallBack<String> {
 	public void onFailure(HttpException error, String msg) {
 		if (null != responseHandler) {
 			Log.d("数据加载出错原因", error.getMessage());
-			String strFormat = String.format("{\"code\": \"1\", \"Msg\": \"%s\"}", msg);
+			String strFormat = String.format("{\"code\": \"1\", \"Msg\": %s}", JSON.toJSONString(String.valueOf(msg)));
 			responseHandler.onResponseResult(strFormat, RequestStatus.FAILURE);
 		}
 	}
