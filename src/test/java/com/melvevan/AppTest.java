@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -154,7 +155,16 @@ public abstract class AppTest {
 
 	/** The body the stand-in server answers for url: every host reaches it through the proxy. */
 	protected static String get(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+		return get(url, null);
+	}
+
+	/** The same, asked with this session's cookie, as a device that holds the session asks. */
+	protected static String get(String url, String session) throws Exception {
+		URLConnection c = new URL(url).openConnection();
+		if (session != null) {
+			c.setRequestProperty("Cookie", "ASP.NET_SessionId=" + session);
+		}
+		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return s.useDelimiter("\\A").next();
 		}
 	}

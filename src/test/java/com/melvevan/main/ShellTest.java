@@ -32,8 +32,6 @@ import com.melvevan.main.fragment.usercenter.ibmall.IbMallActivity;
 import com.melvevan.main.fragment.usercenter.setup.StartPageActivity;
 import com.melvevan.main.fragment.usercenter.setup.WelcomeFirstActivity;
 
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
 
 import org.junit.Test;
@@ -130,9 +128,9 @@ public class ShellTest extends AppTest {
 		login("13800000002", "654321");
 		String session = User.getSessionId(RuntimeEnvironment.getApplication());
 		// from another device: a new nickname and the day's sign-in (+1 i贝)
-		web(session, "updateProfile.ashx?userName=" + URLEncoder.encode("芦淞周阿姨", "UTF-8"));
-		web(session, "GroupCheck.ashx?type=2&groupId=" + session);
-		web(session, "iMoneyMake.ashx?productId=1");
+		get("http://api.citynews.example/updateProfile.ashx?userName=" + URLEncoder.encode("芦淞周阿姨", "UTF-8"), session);
+		get("http://api.citynews.example/GroupCheck.ashx?type=2&groupId=" + session, session);
+		get("http://api.citynews.example/iMoneyMake.ashx?productId=1", session);
 		ActivityController<MainActivity> c = main();
 		MainActivity m = c.get();
 		settle(1000); // time for the session check's answer, before 我的 exists
@@ -142,7 +140,7 @@ public class ShellTest extends AppTest {
 		waitFor(() -> texts(mine).startsWith("芦淞周阿姨\ni贝：6\n"));
 		assertEquals("http://img.citynews.example/img/red.png", mine.findViewById(R.id.header_img).getTag());
 		// back on the screen (the start page closed): a live session refreshes 我的 again
-		web(session, "updateProfile.ashx?userName=" + URLEncoder.encode("周阿姨", "UTF-8"));
+		get("http://api.citynews.example/updateProfile.ashx?userName=" + URLEncoder.encode("周阿姨", "UTF-8"), session);
 		c.pause().stop().restart().start().resume();
 		waitFor(() -> texts(mine).startsWith("周阿姨\n"));
 		// a session the server dropped is dropped at the next launch: logged out
@@ -182,13 +180,6 @@ public class ShellTest extends AppTest {
 
 	private static ActivityController<MainActivity> main() {
 		return Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-	}
-
-	/** A request from another device that holds this session. */
-	private static void web(String session, String path) throws Exception {
-		URLConnection u = new URL("http://api.citynews.example/" + path).openConnection();
-		u.setRequestProperty("Cookie", "ASP.NET_SessionId=" + session);
-		u.getInputStream().close();
 	}
 
 	private static String click(Activity a, int id) {

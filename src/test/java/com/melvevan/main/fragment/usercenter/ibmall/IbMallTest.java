@@ -21,11 +21,7 @@ import com.melvevan.main.MainActivity;
 import com.melvevan.main.fragment.usercenter.LoginActivity;
 import com.melvevan.main.fragment.usercenter.User;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,11 +35,7 @@ public class IbMallTest extends AppTest {
 
 	/** What the server answers the logged-in user (tests ask it directly). */
 	private static JSONObject server(String path) throws Exception {
-		HttpURLConnection h = (HttpURLConnection) new URL("http://api.portal.example/" + path).openConnection();
-		h.setRequestProperty("Cookie", "ASP.NET_SessionId=" + User.getSessionId(RuntimeEnvironment.getApplication()));
-		try (InputStream in = h.getInputStream()) {
-			return JSON.parseObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		}
+		return JSON.parseObject(get("http://api.portal.example/" + path, User.getSessionId(RuntimeEnvironment.getApplication())));
 	}
 
 	/** The details screen as the goods list opens it, once its state is shown. */
